@@ -1,0 +1,95 @@
+package com.miritra.the.it.solution.market.library.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class GamesWebClient extends WebViewClient {
+
+    final GamesFragment fragment;
+
+    GamesWebClient(final GamesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+
+        fragment.loadingBar.setVisibility(View.VISIBLE);
+
+        try {
+            fragment.currentUrl = url;
+            String checkUrl = fragment.currentUrl;
+            String splitted[] = checkUrl.split("=");
+
+            fragment.packageName = splitted[1];
+
+        } catch (Exception e) {
+
+            /* No "=" in the url: take the package name from the last "com." on */
+            try {
+                String part = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
+                fragment.packageName = part;
+            } catch (Exception m) {
+                Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en");
+
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                fragment.startActivity(goToMarket);
+
+                fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
+
+                return false;
+            }
+        }
+
+        /*
+            If package is installed, open it...
+            Otherwise, go to the app page at playStore...
+         */
+        if (fragment.isPackageInstalled(fragment.packageName)) {
+
+            PackageManager manager = fragment.getActivity().getPackageManager();
+            Intent launch = manager.getLaunchIntentForPackage(fragment.packageName);
+
+            fragment.startActivity(launch);
+            fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
+
+        } else {
+
+            try {
+                // Try to first open it from Google Play App
+                final String uri = GamesFragment.marketUrlPrefix + fragment.packageName;
+                Intent playAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                fragment.startActivity(playAppIntent);
+
+                // Reload the games page.
+                fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
+
+            } catch (ActivityNotFoundException e) {
+
+                // If Google Play App was not found, then try to load its url from browser
+                final String playUrl = GamesFragment.playStoreUrlPrefix + fragment.packageName;
+                Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(playUrl));
+
+                fragment.startActivity(downloadIntent);
+
+                // Reload the games page.
+                fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+
+        System.out.println("on finish");
+        fragment.loadingBar.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.miritra.the.it.solution.market.library.fragments;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class NewWifiClickListener implements View.OnClickListener {
+    final NewFragment fragment;
+    NewWifiClickListener(NewFragment newFragment) {
+        fragment = newFragment;
+    }
+    @Override
+    public void onClick(View v) { //this is disconnect listener
+    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+    fragment.startActivity(intent);
+}
+}

@@ -1,0 +1,38 @@
+package com.miritra.the.it.solutions.battery.saver.fragments;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class UsageDatabaseHelper extends SQLiteOpenHelper {
+   public static final String DATABASE_NAME = "batteryUsageStatistics.db";
+   /**
+    * Raising this number runs onUpgrade on existing installs.
+    */
+   public static final int DATABASE_VERSION = 5;
+
+   public UsageDatabaseHelper(Context context) {
+      // The constructor passes literals rather than the constants, so changing DATABASE_NAME or
+      // DATABASE_VERSION alone has no effect.
+      super(context, "batteryUsageStatistics.db", null, 5);
+   }
+
+   @Override
+   public void onCreate(SQLiteDatabase database) {
+      UsageTable.onCreate(database);
+      StatisticsTable.onCreate(database);
+   }
+
+   @Override
+   public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+      // Both tables are handed the same version pair, and each table decides its own migration.
+      UsageTable.onDowngrade(database, oldVersion, newVersion);
+      StatisticsTable.onDowngrade(database, oldVersion, newVersion);
+   }
+
+   @Override
+   public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+      UsageTable.onUpgrade(database, oldVersion, newVersion);
+      StatisticsTable.onUpgrade(database, oldVersion, newVersion);
+   }
+}

@@ -1,0 +1,40 @@
+package com.miritra.the.it.solutions.battery.saver.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.io.File;
+
+public class CleanerUtils {
+
+    /**
+     * Depth-first, because a directory can only be deleted once it is empty.
+     */
+    public static boolean deleteFile(final File file) {
+        boolean flag = true;
+        if (file.isDirectory()) {
+            for (String s : file.list()) {
+                if (!deleteFile(new File(file, s))) {
+                    // Stops at the first child that cannot be deleted and leaves the rest in
+                    // place.
+                    return false;
+                }
+            }
+        }
+        flag = file.delete();
+        return flag;
+    }
+
+    /**
+     * Null or empty names are ignored. AppContext.sApplicationContext must be set first.
+     */
+    public static void killAppProcesses(String pkgName) {
+        if (pkgName != null) {
+            if (!pkgName.isEmpty()) {
+                ActivityManager activitymanager = (ActivityManager) AppContext.sApplicationContext.getSystemService(Context.ACTIVITY_SERVICE);
+                activitymanager.killBackgroundProcesses(pkgName);
+            }
+        }
+    }
+
+}
