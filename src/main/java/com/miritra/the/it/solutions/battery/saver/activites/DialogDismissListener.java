@@ -1,9 +1,9 @@
 package com.miritra.the.it.solutions.battery.saver.activites;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
-class DialogDismissListener implements r {
+class DialogDismissListener implements OnSweetClickListener {
     final FirstActivity activity;
 
     DialogDismissListener(final FirstActivity activity) {
@@ -13,7 +13,7 @@ class DialogDismissListener implements r {
      * Only closes the dialog. No other action follows.
      */
     @Override
-    public void onClick(n dialog) {
-        dialog.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

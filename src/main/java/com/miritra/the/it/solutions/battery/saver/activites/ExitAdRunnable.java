@@ -18,15 +18,15 @@ class ExitAdRunnable implements Runnable {
         if(!mainActivity.back_press) {
             // In the first branch, navigation is left to the closed listener. Otherwise
             // FirstActivity opens at once and this screen finishes.
-            if(mainActivity.mInterstitialAd.a()) {
-                mainActivity.mInterstitialAd.b();
+            if(mainActivity.mInterstitialAd.isLoaded()) {
+                mainActivity.mInterstitialAd.show();
             } else {
                 Intent intent = new Intent(mainActivity, FirstActivity.class);
                 mainActivity.startActivity(intent);
                 mainActivity.finish();
             }
 
-            mainActivity.mInterstitialAd.a(new ExitAdClosedListener(this));
+            mainActivity.mInterstitialAd.setAdListener(new ExitAdClosedListener(this));
         }
 
     }

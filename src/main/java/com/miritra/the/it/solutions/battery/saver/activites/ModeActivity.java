@@ -103,12 +103,10 @@ public class ModeActivity extends Activity {
 
         // device will fall asleep after this many milliseconds
         int timeOut;
-        // The codes map to milliseconds: 0 to 5000, 15 to 15000, 30 to 30000, 2 to 120000, 10 to
+        // The codes map to milliseconds: 0 to 5000, 15 to 15000, 30 to 30000, 1 to 60000, 2 to 120000, 10 to
         // 600000 and 20 to 1200000. Unmatched codes write -1.
         if (screenOffTime == 0) {
             timeOut = 5000;
-        } else if (screenOffTime == 1) {
-            timeOut = 10000;
         } else if (screenOffTime == 15) {
             timeOut = 15000;
         } else if (screenOffTime == 30) {

@@ -9,7 +9,7 @@ import com.miritra.the.it.solutions.battery.saver.R;
  * A single notification toggle. The background is picked from the saved status only once, at
  * creation; clicks go to NotiToggleListener.
  */
-public class NotiSetting extends android.support.v7.app.x {
+public class NotiSetting extends android.support.v7.app.AppCompatActivity {
 
     com.miritra.the.it.solutions.battery.saver.database.AppPreferences sharedPreference_obj;
 

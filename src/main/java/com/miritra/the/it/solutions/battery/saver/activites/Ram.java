@@ -235,9 +235,9 @@ public class Ram extends android.support.v7.app.x {
                     ApplicationInfo app = this.getPackageManager().getApplicationInfo(sortedProcesses.get(pid), 0);
                     icon = pack.getApplicationIcon(app);
                     String text = (String) pack.getApplicationLabel(app);
-                    // The PSS value from Debug.MemoryInfo is in kilobytes and is stored as a
-                    // string.
-                    RamAppInfo mSelectApp=new RamAppInfo(icon,text,String.valueOf(pidMemoryInfo.getTotalPss()),sortedProcesses.get(pid));
+                    // The PSS value from Debug.MemoryInfo is in kilobytes; it is stored as a
+                    // byte count string.
+                    RamAppInfo mSelectApp=new RamAppInfo(icon,text,String.valueOf(pidMemoryInfo.getTotalPss() * 1024L),sortedProcesses.get(pid));
 
                     // adding model to arraylist
                     arrayList.add(mSelectApp);

@@ -3,7 +3,7 @@ package com.miritra.the.it.solutions.battery.saver.activites;
 /**
  * Handles the exit confirmation for Ram.
  */
-class RamExitListener implements cn.pedant.SweetAlert.r {
+class RamExitListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     final Ram ram;
 
     RamExitListener(Ram ram) {
@@ -11,14 +11,14 @@ class RamExitListener implements cn.pedant.SweetAlert.r {
     }
 
     @Override
-    public void onClick(cn.pedant.SweetAlert.n sweetAlertDialog) {
-        sweetAlertDialog.a();
-        if (ram.mInterstitialAd.a()) {
-            ram.mInterstitialAd.b();
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
+        if (ram.mInterstitialAd.isLoaded()) {
+            ram.mInterstitialAd.show();
         } else {
             // Otherwise, RamExitAdClosedListener, passed below, finishes Ram from onAdClosed.
             ram.finish();
         }
-        ram.mInterstitialAd.a(new RamExitAdClosedListener(this));
+        ram.mInterstitialAd.setAdListener(new RamExitAdClosedListener(this));
     }
 }

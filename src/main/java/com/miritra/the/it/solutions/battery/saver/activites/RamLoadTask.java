@@ -36,7 +36,7 @@ class RamLoadTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         ram.mRamAdapter = new RamUsageAdapter(ram, ram.arrayList);
         ram.header.addView(ram.mHeaderViewRam);
-        ram.header.attachRecyclerView(ram.recyclerView);
+        ram.header.attachTo(ram.recyclerView);
         ram.recyclerView.setAdapter(ram.mRamAdapter);
         ram.action();
         ram.mRamAnimLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class SafeCleaner extends Activity {
 
         //ram clearing
         rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
-        rotateLoading.a();
+        rotateLoading.start();
         //----------end ram clearing
 
 

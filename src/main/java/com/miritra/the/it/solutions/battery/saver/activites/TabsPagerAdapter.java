@@ -1,8 +1,8 @@
 package com.miritra.the.it.solutions.battery.saver.activites;
 
-import android.support.v4.b.ag;
-import android.support.v4.b.as;
-import android.support.v4.b.bh;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.miritra.the.it.solutions.battery.saver.fragments.BatteryFragment;
 import com.miritra.the.it.solutions.battery.saver.fragments.DetailsFragment;
@@ -10,20 +10,20 @@ import com.miritra.the.it.solutions.battery.saver.fragments.DetailsFragment;
 /**
  * Serves two tabs: BatteryFragment at position 0 and DetailsFragment at position 1.
  */
-public class TabsPagerAdapter extends bh
+public class TabsPagerAdapter extends FragmentStatePagerAdapter
 {
     int mNumOfTabs = 2;
     final DetailsActivity activity;
 
-    public TabsPagerAdapter(DetailsActivity activity, as fragmentManager) {
+    public TabsPagerAdapter(DetailsActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public ag getItem(int position)
+    public Fragment getItem(int position)
     {
-        ag fragment = null;
+        Fragment fragment = null;
 
         // Any position other than 0 or 1 returns null. getCount keeps the pager within that range.
         switch (position) {

@@ -103,7 +103,7 @@ public class UpdateModeActivity extends Activity {
                 tvScreenTimeout.setText(mode_timeout + " min");
             } else if (mode_timeout.equals("10")) {
                 tvScreenTimeout.setText(mode_timeout + " min");
-            } else if (mode_timeout.equals("2")) {
+            } else if (mode_timeout.equals("20")) {
                 tvScreenTimeout.setText(mode_timeout + " min");
             }
             screen_timeout = mode_timeout;
