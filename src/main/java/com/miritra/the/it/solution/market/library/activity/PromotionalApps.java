@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.x;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.miritra.the.it.solution.market.library.ResourceIds;
@@ -15,7 +15,7 @@ import com.miritra.the.it.solution.market.library.fragments.HotFragment;
 import com.miritra.the.it.solution.market.library.fragments.NewFragment;
 import com.miritra.the.it.solution.market.library.fragments.ToolFragment;
 
-public class  PromotionalApps extends x {
+public class  PromotionalApps extends AppCompatActivity {
     private Toolbar toolbar;
     private TabLayout tabLayout;
     private ViewPager viewPager;

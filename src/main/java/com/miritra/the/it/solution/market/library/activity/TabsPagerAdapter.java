@@ -1,26 +1,26 @@
 package com.miritra.the.it.solution.market.library.activity;
 
-import android.support.v4.b.ag;
-import android.support.v4.b.as;
-import android.support.v4.b.be;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class TabsPagerAdapter extends be {
+class TabsPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
     final PromotionalApps activity;
 
-    public TabsPagerAdapter(PromotionalApps promotionalApps, as fm) {
+    public TabsPagerAdapter(PromotionalApps promotionalApps, FragmentManager fm) {
         super(fm);
         activity = promotionalApps;
     }
 
     // returns the fragment shown on the given page
     @Override
-    public ag a(int position) {
-        return (ag) this.fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 
     @Override
@@ -28,7 +28,7 @@ class TabsPagerAdapter extends be {
         return this.fragments.size();
     }
 
-    public void addFragment(ag fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }

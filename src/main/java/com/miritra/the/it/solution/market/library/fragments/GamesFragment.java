@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.miritra.the.it.solution.market.library.LayoutIds;
+import com.miritra.the.it.solution.market.library.ResourceLayouts;
 import com.miritra.the.it.solution.market.library.ResourceIds;
 
 /**
@@ -44,7 +44,7 @@ public class GamesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds.games_fragment, container, false);
+        rootView = inflater.inflate(ResourceLayouts.games_fragment, container, false);
 
         networkErrorLayout = (RelativeLayout) rootView.findViewById(ResourceIds.rel_network);
         webView = (WebView) rootView.findViewById(ResourceIds.webview_games);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.miritra.the.it.solution.market.library.LayoutIds;
+import com.miritra.the.it.solution.market.library.ResourceLayouts;
 import com.miritra.the.it.solution.market.library.ResourceIds;
 
 /**
@@ -44,7 +44,7 @@ public class HotFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds.hot_fragment, container, false);
+        View rootView = inflater.inflate(ResourceLayouts.hot_fragment, container, false);
 
         networkErrorLayout = (RelativeLayout) rootView.findViewById(ResourceIds.rel_network);
         webView = (WebView) rootView.findViewById(ResourceIds.webview_hot);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.miritra.the.it.solution.market.library.LayoutIds;
+import com.miritra.the.it.solution.market.library.ResourceLayouts;
 import com.miritra.the.it.solution.market.library.ResourceIds;
 
 /**
@@ -47,7 +47,7 @@ public class NewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds.new_fragment, container, false);
+        View rootView = inflater.inflate(ResourceLayouts.new_fragment, container, false);
 
         networkErrorLayout = (RelativeLayout) rootView.findViewById(ResourceIds.rel_network);
         webView = (WebView) rootView.findViewById(ResourceIds.webview_new);

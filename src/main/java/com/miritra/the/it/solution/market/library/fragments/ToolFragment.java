@@ -2,7 +2,7 @@ package com.miritra.the.it.solution.market.library.fragments;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.ag;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.miritra.the.it.solution.market.library.ResourceIds;
 import com.miritra.the.it.solution.market.library.ResourceLayouts;
 
-public class ToolFragment extends ag {
+public class ToolFragment extends Fragment {
     String currentUrl, packageName;
     static String webPrefix = "https://play.google.com/store/apps/details?id=", marketPrefix = "market://details?id=";
     ProgressBar progressBar;

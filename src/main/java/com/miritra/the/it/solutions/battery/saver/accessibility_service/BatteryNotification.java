@@ -35,12 +35,12 @@ public class BatteryNotification extends Service
 
 
     boolean ignore_app = true;
-    ArrayList list2 = new ArrayList();
+    ArrayList<String> list2 = new ArrayList();
     int Counter = 0;
 
 
     int count = 0;
-    ArrayList apppkg=new ArrayList();
+    ArrayList<AppProcessInfo> apppkg=new ArrayList();
     PackageManager mPackageManager;
     NotificationManager manager;
     Notification myNoticationUpper;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.processes.running.util.RunningProcesses;
+import com.miritra.the.it.solutions.battery.saver.activites.Ram;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class ProcessMonitorTask implements Runnable {
         batteryNotification.list2 = batteryNotification.process_name_cpu();
         String[] arrOfStr = {""};
 
-        for (ActivityManager.RunningAppProcessInfo app : RunningProcesses.getRunningAppProcesses(batteryNotification.getBaseContext())) {
+        for (ActivityManager.RunningAppProcessInfo app : Ram.getRunningAppProcessInfo(batteryNotification.getBaseContext())) {
             // Skips this app's own package, com.android.systemui and system_server.
             if (!batteryNotification.isAppPreLoaded(app.processName) && BatteryNotification.isAppInstalled(batteryNotification.getBaseContext(), app.processName) &&
                     !app.processName.equals(batteryNotification.getPackageName()) && !app.processName.equals("com.android.systemui") && !app.processName.equals("system_server")) {

@@ -51,8 +51,8 @@ public class ChargingActivity extends Activity {
         initialization();
         NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("YOUR_DEVICE_ID")
+                .build();
         adView.loadAd(adRequest);
         batter_charg_obj=new BatteryChargeReceiver(ChargingActivity.this);
         // ACTION_BATTERY_CHANGED is sticky, so the receiver also gets the current battery state

@@ -47,8 +47,8 @@ public class DetailsActivity extends AppCompatActivity {
 
         NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("YOUR_DEVICE_ID")
+                .build();
         adView.loadAd(adRequest);
 
     }

@@ -134,7 +134,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
         Button btn_Discover=(Button)findViewById(R.id.btn_Discover);
         NavigationView navigationview = (NavigationView) findViewById(R.id.nav_view);
         navigationview.setNavigationItemSelectedListener(this);
-        View headerView = navigationview.c(0);
+        View headerView = navigationview.getHeaderView(0);
 
         lineardrawerapps = (LinearLayout) headerView
                 .findViewById(R.id.linear_drawerapps);
@@ -176,7 +176,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
         int id = item.getItemId();
 
         if (id == R.id.save_clean) {
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         } else if (id == R.id.nav_more) {
             moreApps();
 
@@ -208,7 +208,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
             finish();
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true marks the tapped item as the selected one in the navigation menu.
         return true;
     }
@@ -288,27 +288,27 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
 
     public void GoToBattery(View view) {
 
-        if(mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
         }
         else{
             startActivity(batteryUseIntent);
             requestNewInterstitial();
         }
-        mInterstitialAd.a(new BatteryUseAdListener(FirstActivity.this));
+        mInterstitialAd.setAdListener(new BatteryUseAdListener(FirstActivity.this));
 
     }
 
     public void GoToCharge(View view) {
 
-        if(mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
         }
         else{
             Intent intent = new Intent(FirstActivity.this, ChargingActivity.class);
             startActivity(intent);
         }
-        mInterstitialAd.a(new ChargingAdListener(FirstActivity.this));
+        mInterstitialAd.setAdListener(new ChargingAdListener(FirstActivity.this));
 
     }
 
@@ -330,12 +330,12 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
 
     public void GoToApp(View view) {
         final SweetAlertDialog pDialog = new SweetAlertDialog(this, 2);
-        pDialog.a("Smart Manager")
-                .b("will be download from play store")
-                .d("Yes")
-                .b(new RateAppListener(FirstActivity.this))
-                .c("No")
-                .a(new DialogDismissListener(FirstActivity.this))
+        pDialog.setTitleText("Smart Manager")
+                .setContentText("will be download from play store")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(new RateAppListener(FirstActivity.this))
+                .setCancelText("No")
+                .setCancelClickListener(new DialogDismissListener(FirstActivity.this))
                 .show();
     }
 
@@ -353,7 +353,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
     }
 
     public void GoToDrawer(View view) {
-        drawer.e(Gravity.START);
+        drawer.openDrawer(Gravity.START);
         check_drawer_listner();
     }
 
@@ -401,7 +401,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
 
     public void check_drawer_listner() {
 
-        drawer.a(new DrawerStateListener(FirstActivity.this));
+        drawer.addDrawerListener(new DrawerStateListener(FirstActivity.this));
         lineardrawerapps.setOnClickListener(new DrawerPromoClickListener(FirstActivity.this));
 
     }
@@ -409,8 +409,8 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
     /* Request a new interstitial ad*/
     final void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
-                .a();
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
         mInterstitialAd.loadAd(adRequest);
     }
 

@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
-                .a();
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
         mInterstitialAd.loadAd(adRequest);
     }

@@ -41,7 +41,7 @@ public class ModeActivity extends Activity {
     ModeDatabase database_obj;
     AppPreferences sharedPreference_obj;
     ModeListAdapter modeAdapter_obj;
-    ArrayList arrayList_modeval;
+    ArrayList<com.miritra.the.it.solutions.battery.saver.model.PowerProfile> arrayList_modeval;
     AudioManager audioManager;
     WifiManager wifiManager;
     BluetoothAdapter mbluetoothadapter;
@@ -197,8 +197,8 @@ public class ModeActivity extends Activity {
     }
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
-                .a();
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
         mInterstitialAd.loadAd(adRequest);
     }
@@ -208,13 +208,13 @@ public class ModeActivity extends Activity {
      * GotoMode.
      */
     public void click_back(){
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             startActivity(new Intent(ModeActivity.this, FirstActivity.class));
             finish();
         }
-        mInterstitialAd.a(new ModeAdClosedListener(ModeActivity.this));
+        mInterstitialAd.setAdListener(new ModeAdClosedListener(ModeActivity.this));
 
     }
 

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.accessibility_service.CheckAccessibilityService;
 import com.miritra.the.it.solutions.battery.saver.accessibility_service.TurningOnAccessibilityServiceGuide;
@@ -49,7 +49,7 @@ public class MonitorActivity extends Activity {
     ListView list_batteyusasgeapp;
     List appLists_array_obj;
     AppListAdapter appAdapter_obj;
-    com.google.android.gms.ads.k mInterstitialAd;
+    com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     public static MonitorActivity monitorActivity_obj;
 
@@ -83,8 +83,8 @@ public class MonitorActivity extends Activity {
 
 
         //ads
-        mInterstitialAd = new com.google.android.gms.ads.k(this);
-        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         requestNewInterstitial();
 
         appAdapter_obj = new AppListAdapter(this, appLists_array_obj);
@@ -153,8 +153,8 @@ public class MonitorActivity extends Activity {
 
     /**
      * Removes any overlay views held by the two accessibility helpers. It moves straight to
-     * FirstActivity only when mInterstitialAd.a() is false; otherwise it calls b() and this method
-     * does not finish the activity.
+     * FirstActivity only when mInterstitialAd.isLoaded() is false; otherwise it calls show() and
+     * this method does not finish the activity.
      */
     public void onback() {
         if (TurningOnAccessibilityServiceGuide.windowManager != null) {
@@ -164,13 +164,13 @@ public class MonitorActivity extends Activity {
             CheckAccessibilityService.remove_view();
         }
 
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }else {
             startActivity(new Intent(MonitorActivity.this, FirstActivity.class));
             finish();
         }
-        mInterstitialAd.a(new MonitorAdClosedListener(this));
+        mInterstitialAd.setAdListener(new MonitorAdClosedListener(this));
     }
 
     @Override
@@ -295,10 +295,10 @@ public class MonitorActivity extends Activity {
      * Builds an ad request and passes it to mInterstitialAd. It is called once, from onCreate.
      */
     private void requestNewInterstitial() {
-        d_2 adRequest = new com.google.android.gms.ads.f()
-                .b(d_2.a)
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 }

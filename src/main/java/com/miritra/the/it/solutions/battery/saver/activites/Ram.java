@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bartoszlipinski.recyclerviewheader2.RecyclerViewHeader;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.adapters.RamUsageAdapter;
 import com.miritra.the.it.solutions.battery.saver.model.RamAppInfo;
@@ -41,7 +41,7 @@ import java.util.TreeMap;
  * Shows RAM usage and running apps. onCreate calls initialize before starting RamLoadTask, so the
  * views, ad and free_ram are ready before the task runs.
  */
-public class Ram extends android.support.v7.app.x {
+public class Ram extends android.support.v7.app.AppCompatActivity {
 
     String TAG = "SmartManager";
     public static CircleProgressBar ramProgressBar;
@@ -62,7 +62,7 @@ public class Ram extends android.support.v7.app.x {
     RotateLoading rotateLoading;
     RamUsageAdapter mRamAdapter;
     Long free_ram;
-    com.google.android.gms.ads.k mInterstitialAd;
+    com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,18 +84,18 @@ public class Ram extends android.support.v7.app.x {
         header = (RecyclerViewHeader) this.findViewById(R.id.header);
 
         recyclerView = (RecyclerView) findViewById(R.id.junk_list);
-        recyclerView.setItemAnimator(new a.a.a.a.m());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mHeaderViewRam = new RamHeaderView(Ram.this,recyclerView);
         mRamAnimLayout = (LinearLayout) findViewById(R.id.ramanimLayout);
 
         rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
-        rotateLoading.a();
+        rotateLoading.start();
 
         //Fullscreen Ad
-        mInterstitialAd = new com.google.android.gms.ads.k(this);
-        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         requestNewInterstitial();
 
         btn_EndAllApps = (Button) findViewById(R.id.btn_end_allApps);
@@ -251,16 +251,16 @@ public class Ram extends android.support.v7.app.x {
     /**
      * The method returns All Running Application Process info.
      **/
-    public static List getRunningAppProcessInfo(Context context) {
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfo(Context context) {
         List<ActivityManager.RunningAppProcessInfo> procInfos;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            List<com.a.a.a.a.a_2> appProcesses = com.a.a.a.a_2.a();
+            List<com.jaredrummler.android.processes.models.AndroidAppProcess> appProcesses = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcesses();
             procInfos = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-            for (com.a.a.a.a.a_2 rp : appProcesses) {
+            for (com.jaredrummler.android.processes.models.AndroidAppProcess rp : appProcesses) {
                 // Set values into a compatible object.
-                ActivityManager.RunningAppProcessInfo rpInfo = new ActivityManager.RunningAppProcessInfo(rp.c, rp.d, null);
-                rpInfo.uid = rp.b;
+                ActivityManager.RunningAppProcessInfo rpInfo = new ActivityManager.RunningAppProcessInfo(rp.name, rp.pid, null);
+                rpInfo.uid = rp.uid;
                 procInfos.add(rpInfo);
             }
 
@@ -286,18 +286,18 @@ public class Ram extends android.support.v7.app.x {
         // Back and outside touches do not dismiss it. The message is the current free-RAM text
         // from the header.
         dialog.setCancelable(false);
-        dialog.a("Ram Cleaned")
-                .b(RamHeaderView.txtFreeRam.getText().toString())
-                .d("Ok")
-                .b(new RamExitListener(Ram.this))
+        dialog.setTitleText("Ram Cleaned")
+                .setContentText(RamHeaderView.txtFreeRam.getText().toString())
+                .setConfirmText("Ok")
+                .setConfirmClickListener(new RamExitListener(Ram.this))
                 .show();
     }
 
     private void requestNewInterstitial() {
-        d_2 adRequest = new com.google.android.gms.ads.f()
-                .b(d_2.a)
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 }

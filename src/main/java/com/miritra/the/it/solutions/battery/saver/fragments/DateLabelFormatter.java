@@ -2,22 +2,22 @@ package com.miritra.the.it.solutions.battery.saver.fragments;
 
 import android.content.Context;
 
-import com.b.a.l;
+import com.jjoe64.graphview.DefaultLabelFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class DateLabelFormatter extends l {
+class DateLabelFormatter extends DefaultLabelFormatter {
    final MainFragment mainFragment;
 
    DateLabelFormatter(MainFragment fragment, Context context, String title) {
-      super(context, title);
+      super();
       this.mainFragment = fragment;
    }
 
    // X values are seconds since the epoch and are shown as dates
    @Override
-   protected String formatLabel(double value, boolean isValueX) {
+   public String formatLabel(double value, boolean isValueX) {
       String label;
       if(isValueX) {
          // The cast drops fractional seconds before scaling, so 86400.7 becomes 86,400,000 ms.
