@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start: the host's part. Opens the launcher activity, lets its 5 s splash pass, opens the
@@ -37,7 +36,7 @@ public class AppStart {
         Class<? extends Activity> type =
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(type, next).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+        ShadowLooper.idleMainLooper();
         System.out.println(shown.getClass().getName());
 
         View decor = shown.getWindow().getDecorView();
