@@ -19,10 +19,12 @@ public class EnergizeExtension extends DashClockExtension {
     Messenger serviceMessenger;
     BatteryServiceConnection connection = new BatteryServiceConnection(this);
 
+    boolean bound;
+
+    // Bound once DashClock has initialized the extension, so the reply has a host to publish to.
     @Override
-    public void onCreate() {
-        super.onCreate();
-        bindService(new Intent(this, MonitorBatteryStateService.class), connection, BIND_AUTO_CREATE);
+    protected void onInitialize(boolean isReconnect) {
+        bound = bindService(new Intent(this, MonitorBatteryStateService.class), connection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -51,7 +53,9 @@ public class EnergizeExtension extends DashClockExtension {
 
     @Override
     public void onDestroy() {
-        unbindService(connection);
+        if (bound) {
+            unbindService(connection);
+        }
         super.onDestroy();
     }
 }
