@@ -97,7 +97,7 @@ class BatteryInfoReceiver extends BroadcastReceiver {
         if (level == -1 || scale == -1) {
             percentage = 0.0f;
         } else {
-            percentage = ((float) level / (float) scale) * 100.0f;
+            percentage = level * 100.0f / scale;
         }
 
         return percentage;

@@ -108,7 +108,7 @@ class BatteryChargeReceiver extends BroadcastReceiver {
         int batLevel = intent.getIntExtra("level", -1);
         int batScale = intent.getIntExtra("scale", -1);
         if (batLevel != -1 && batScale != -1){
-            level = (float) batLevel / (float)batScale * 100;
+            level = batLevel * 100f / batScale;
         }
         return level;
     }

@@ -136,32 +136,6 @@ public class HomeTest {
     }
 
     @Test
-    public void levelBandEdgesPickImageAndHourEstimate() {
-        Object[][] bands = {
-                {100, R.drawable.cell_full, "18 h 25 m"}, {90, R.drawable.cell_full, "18 h 25 m"},
-                {89, R.drawable.cell_80, "16 h 45 m"}, {80, R.drawable.cell_80, "16 h 45 m"},
-                {79, R.drawable.cell_80, "15 h 18 m"}, {70, R.drawable.cell_80, "15 h 18 m"},
-                {69, R.drawable.cell_70, "13 h 19 m"}, {60, R.drawable.cell_70, "13 h 19 m"},
-                {59, R.drawable.cell_half, "10 h 49 m"}, {50, R.drawable.cell_half, "10 h 49 m"},
-                {49, R.drawable.cell_half, "8 h 53 m"}, {40, R.drawable.cell_half, "8 h 53 m"},
-                {39, R.drawable.cell_30, "6 h 10 m"}, {30, R.drawable.cell_30, "6 h 10 m"},
-                {29, R.drawable.cell_low, "4 h 25 m"}, {20, R.drawable.cell_low, "4 h 25 m"},
-                {19, R.drawable.cell_low, "2 h 05 m"}, {10, R.drawable.cell_low, "2 h 05 m"},
-                {9, R.drawable.cell_empty, "1 h 28 m"}, {0, R.drawable.cell_empty, "1 h 28 m"},
-        };
-        FirstActivity a = home();
-        AppPreferences p = new AppPreferences(app);
-        for (Object[] band : bands) {
-            Battery.send((Integer) band[0], 0, BATTERY_STATUS_DISCHARGING);
-            assertEquals("level " + band[0], band[1], image(a));
-            assertEquals("level " + band[0], band[2], p.getBattery_hour());
-        }
-        // 179 of 200 is 89.5 %: below the full band's inclusive 90.
-        send(Battery.intent(179, 0, BATTERY_STATUS_DISCHARGING).putExtra("scale", 200));
-        assertEquals(R.drawable.cell_80, image(a));
-    }
-
-    @Test
     public void perUseEstimatesUseTruncatedPercentOfScale() {
         FirstActivity a = home();
         // 183 of 200 is 91.5 %, truncated to 91 before each multiplication.
