@@ -51,7 +51,7 @@ public class MonitorBatteryStateService extends Service {
     void recordState(int chargingState, int chargingLevel) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor c = db.query("rawBatteryStats", new String[] {"chargingState", "chargingLevel"},
-                null, null, null, null, "eventTime DESC, _id DESC", "1");
+                null, null, null, null, "_id DESC", "1");
         boolean same = c.moveToFirst() && c.getInt(0) == chargingState && c.getInt(1) == chargingLevel;
         c.close();
         if (same) {
