@@ -9,17 +9,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jaredrummler.android.processes.AndroidProcesses;
-import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.miritra.the.it.solutions.battery.saver.Apps;
 import com.miritra.the.it.solutions.battery.saver.Battery;
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.activites.FirstActivity;
@@ -47,32 +44,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {NotificationsTest.Proc.class, NotificationsTest.Top.class},
+@Config(shadows = {Apps.Processes.class, NotificationsTest.Top.class},
         instrumentedPackages = {"com.jaredrummler.android.processes",
                 "com.miritra.the.it.solutions.battery.saver.accessibility_service"})
 public class NotificationsTest {
-    /** The host's running processes (/proc on a device). */
-    @Implements(AndroidProcesses.class)
-    public static class Proc {
-        static final List<String> names = new ArrayList<>();
-
-        @Implementation
-        public static List<AndroidAppProcess> getRunningAppProcesses() {
-            List<AndroidAppProcess> out = new ArrayList<>();
-            for (String name : names) {
-                Parcel p = Parcel.obtain();
-                p.writeString(name);
-                p.writeInt(3000 + out.size());
-                p.writeByte((byte) 0);
-                p.writeInt(10070 + out.size());
-                p.setDataPosition(0);
-                out.add(AndroidAppProcess.CREATOR.createFromParcel(p));
-                p.recycle();
-            }
-            return out;
-        }
-    }
-
     /** The host's `top` output. */
     @Implements(BatteryNotification.class)
     public static class Top extends ShadowService {
@@ -90,7 +65,7 @@ public class NotificationsTest {
 
     @Before
     public void setUp() {
-        Proc.names.clear();
+        Apps.Processes.list.clear();
         Top.lines.clear();
     }
 
@@ -164,20 +139,14 @@ public class NotificationsTest {
     }
 
     private void install(String pkg, String label, int flags) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
-        pi.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(pi);
+        Apps.install(pkg, label, flags);
         shadowOf(app.getPackageManager()).setApplicationIcon(pkg,
                 new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 
     private void running(String... pkgAndCpu) {
         for (int i = 0; i < pkgAndCpu.length; i += 2) {
-            Proc.names.add(pkgAndCpu[i]);
+            Apps.Processes.add(3000 + i, pkgAndCpu[i]);
             Top.lines.add(" 3" + i + " u0_a7" + i + "  10 -10 " + pkgAndCpu[i + 1] + " S 1.1G 90M fg " + pkgAndCpu[i]);
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.support.v4.view.ViewPager;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miritra.the.it.solutions.battery.saver.Battery;
+import com.miritra.the.it.solutions.battery.saver.Apps;
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.database.AppPreferences;
 
@@ -87,14 +87,7 @@ public class DetailsTest {
     }
 
     private void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.icon = 0x7f7f0001;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        Apps.install(pkg, label, flags).icon = 0x7f7f0001;
         shadowOf(app.getPackageManager()).addDrawableResolution(pkg, 0x7f7f0001, new ColorDrawable(label.length()));
     }
 

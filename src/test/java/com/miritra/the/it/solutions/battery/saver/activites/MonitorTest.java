@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.Series;
+import com.miritra.the.it.solutions.battery.saver.Apps;
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.accessibility_service.CheckAccessibilityService;
 import com.miritra.the.it.solutions.battery.saver.accessibility_service.TurningOnAccessibilityServiceGuide;
@@ -92,14 +92,8 @@ public class MonitorTest {
     }
 
     private void install(String pkg, String label, int flags, String dir) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        ApplicationInfo ai = pi.applicationInfo = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        ai.flags = flags;
+        ApplicationInfo ai = Apps.install(pkg, label, flags);
         ai.sourceDir = ai.publicSourceDir = dir + pkg + "/base.apk";
-        shadowOf(app.getPackageManager()).installPackage(pi);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

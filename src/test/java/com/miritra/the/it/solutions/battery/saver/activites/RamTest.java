@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaredrummler.android.processes.AndroidProcesses;
-import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.miritra.the.it.solutions.battery.saver.Apps;
 import com.miritra.the.it.solutions.battery.saver.R;
 
 import org.junit.Before;
@@ -42,19 +38,8 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RamTest.RunningProcesses.class, RamTest.ProcessMemory.class})
+@Config(shadows = {Apps.Processes.class, RamTest.ProcessMemory.class})
 public class RamTest {
-    /** Host input: the processes the library reads from /proc. */
-    @Implements(AndroidProcesses.class)
-    public static class RunningProcesses {
-        static final List<AndroidAppProcess> list = new ArrayList<>();
-
-        @Implementation
-        protected static List<AndroidAppProcess> getRunningAppProcesses() {
-            return new ArrayList<>(list);
-        }
-    }
-
     /** Host input: each process's PSS in kB. */
     @Implements(ActivityManager.class)
     public static class ProcessMemory extends ShadowActivityManager {
@@ -75,7 +60,7 @@ public class RamTest {
     public void host() {
         am = Shadow.extract(app.getSystemService(Context.ACTIVITY_SERVICE));
         memory(4L << 30, 1L << 30);
-        RunningProcesses.list.clear();
+        Apps.Processes.list.clear();
         ProcessMemory.pssKb.clear();
         process(101, "com.example.music", "Music", 2048);
         process(102, "com.example.chat", "Chat", 512);
@@ -90,21 +75,10 @@ public class RamTest {
     }
 
     private void process(int pid, String name, String label, int kb) {
-        Parcel p = Parcel.obtain();
-        p.writeString(name);
-        p.writeInt(pid);
-        p.writeByte((byte) 0);
-        p.writeInt(10000 + pid);
-        p.setDataPosition(0);
-        RunningProcesses.list.add(AndroidAppProcess.CREATOR.createFromParcel(p));
+        Apps.Processes.add(pid, name);
         ProcessMemory.pssKb.put(pid, kb);
         if (label != null) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.nonLocalizedLabel = label;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            Apps.install(name, label, 0);
         }
     }
 
@@ -176,7 +150,7 @@ public class RamTest {
 
     @Test
     public void noRunningAppsShowsRamCleanedOnlyWhileNotPaused() {
-        RunningProcesses.list.clear();
+        Apps.Processes.list.clear();
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         Robolectric.buildActivity(Ram.class).setup();
