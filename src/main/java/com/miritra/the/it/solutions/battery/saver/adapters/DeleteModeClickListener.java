@@ -6,8 +6,8 @@ import com.miritra.the.it.solutions.battery.saver.activites.ModeActivity;
 import com.miritra.the.it.solutions.battery.saver.model.PowerProfile;
 
 /**
- * Deletes a user mode. If it was the active mode, the settings of the mode at list index 1 are
- * applied.
+ * Deletes a user mode. If it was the active mode, the settings of the first mode (Prolong, id 1)
+ * are applied.
  */
 class DeleteModeClickListener implements View.OnClickListener {
     final int modeId;
@@ -20,14 +20,12 @@ class DeleteModeClickListener implements View.OnClickListener {
                 public void onClick(View view)
     {
                     adapter.database_obj.delete_mode(modeId);
-                    // mode_list still holds the deleted row here, so get(1) needs at least two
-                    // entries.
+                    // mode_list still holds the deleted row here; get(0) is the seeded Prolong mode.
                     if (adapter.Prefobj.getMode_selected() == modeId)
                     {
-                        // The deleted mode was active: fall back to the mode at index 1
-                        ModeActivity.getModeActivity_obj().customizedMode(Integer.parseInt(((PowerProfile) ModeListAdapter.mode_list.get(1)).getBrightness()),Integer.parseInt(((PowerProfile) ModeListAdapter.mode_list.get(1)).getTimeout()),((PowerProfile) ModeListAdapter.mode_list.get(1)).getVibrate(),((PowerProfile) ModeListAdapter.mode_list.get(1)).getWifi(),((PowerProfile) ModeListAdapter.mode_list.get(1)).getBluetooth(),((PowerProfile) ModeListAdapter.mode_list.get(1)).getSync(),((PowerProfile) ModeListAdapter.mode_list.get(1)).getFeedback());
-                        // The selection is stored as id 1, while the settings above came from list
-                        // index 1.
+                        // The deleted mode was active: fall back to the mode at index 0
+                        ModeActivity.getModeActivity_obj().customizedMode(Integer.parseInt(((PowerProfile) ModeListAdapter.mode_list.get(0)).getBrightness()),Integer.parseInt(((PowerProfile) ModeListAdapter.mode_list.get(0)).getTimeout()),((PowerProfile) ModeListAdapter.mode_list.get(0)).getVibrate(),((PowerProfile) ModeListAdapter.mode_list.get(0)).getWifi(),((PowerProfile) ModeListAdapter.mode_list.get(0)).getBluetooth(),((PowerProfile) ModeListAdapter.mode_list.get(0)).getSync(),((PowerProfile) ModeListAdapter.mode_list.get(0)).getFeedback());
+                        // Prolong, applied above, is stored as the selection (id 1).
                         adapter.Prefobj.setMode_selected(1);
                     }
         // Rebuilds the list so the deleted row disappears.

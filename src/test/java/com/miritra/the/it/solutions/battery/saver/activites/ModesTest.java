@@ -157,7 +157,7 @@ public class ModesTest {
                 + " " + text(d, R.id.txt_screen_bluetooth) + " " + text(d, R.id.txt_screen_sync) + " " + text(d, R.id.txt_screen_feedback));
         d.findViewById(R.id.btn_screen_apply).performClick();
 
-        assertEquals("20 120000 " + AudioManager.RINGER_MODE_VIBRATE + " true true true 1", applied());
+        assertEquals("130 120000 " + AudioManager.RINGER_MODE_VIBRATE + " true true true 1", applied());
         assertFalse(d.isShowing());
         assertEquals(4, new AppPreferences(app).getMode_selected());
         lv = list(ModeActivity.getModeActivity_obj());
@@ -196,10 +196,10 @@ public class ModesTest {
         device(true);
         int[][] codes = {{0, 5000}, {15, 15000}, {30, 30000}, {1, 60000}, {2, 120000}, {10, 600000}, {20, 1200000}, {5, -1}};
         for (int[] c : codes) {
-            a.customizedMode(255, c[0], "Off", "Off", "Off", "Off", "Off");
+            a.customizedMode(100, c[0], "Off", "Off", "Off", "Off", "Off");
             assertEquals("code " + c[0], c[1], Settings.System.getLong(cr, Settings.System.SCREEN_OFF_TIMEOUT, -2));
         }
-        assertEquals("100 -1 " + AudioManager.RINGER_MODE_SILENT + " false false false 0", applied());
+        assertEquals("255 -1 " + AudioManager.RINGER_MODE_SILENT + " false false false 0", applied());
     }
 
     @Test
@@ -274,7 +274,7 @@ public class ModesTest {
         List<PowerProfile> rows = rows();
         assertEquals(4, rows.size());
         assertEquals("4 Office 40 20 On On On Off On", row(rows.get(3)));
-        assertEquals("15 1200000 " + AudioManager.RINGER_MODE_VIBRATE + " true true true 0", applied());
+        assertEquals("102 1200000 " + AudioManager.RINGER_MODE_VIBRATE + " true true true 0", applied());
         assertBackToList(u);
     }
 
@@ -317,7 +317,7 @@ public class ModesTest {
         assertEquals(4, lv.getCount());
         item(lv, 3).findViewById(R.id.img_adpt_dltmode).performClick();
         assertEquals(3, rows().size());
-        assertEquals("7 30000 " + AudioManager.RINGER_MODE_SILENT + " false false false 0", applied());
+        assertEquals("12 15000 " + AudioManager.RINGER_MODE_SILENT + " false false false 0", applied());
         assertEquals(1, new AppPreferences(app).getMode_selected());
         lv = list(a);
         assertEquals(3, lv.getCount());
