@@ -55,6 +55,10 @@ public class PromotionalAppsTest {
             assertEquals(View.VISIBLE, page.getVisibility());
             assertEquals(View.GONE, panel(page).getVisibility());
             assertEquals(pageUrl(i), shadowOf(page).getLastLoadedUrl());
+            View spinner = ((View) page.getParent()).findViewById(ResourceIds.pb_network);
+            assertTrue(spinner.isShown());
+            shadowOf(page).getWebViewClient().onPageFinished(page, pageUrl(i));
+            assertEquals(View.GONE, spinner.getVisibility());
         }
     }
 

@@ -31,6 +31,12 @@ public class MainFragment extends Fragment {
       c.close();
       dbHelper.close();
       graph.addSeries(new LineGraphSeries<DataPoint>(points));
+      if (points.length > 1) {
+         // From the first point to the last: automatic bounds would round to label steps and cut off the end.
+         graph.getViewport().setXAxisBoundsManual(true);
+         graph.getViewport().setMinX(points[0].getX());
+         graph.getViewport().setMaxX(points[points.length - 1].getX());
+      }
       graph.getGridLabelRenderer().setLabelFormatter(new DateLabelFormatter(this, this.getActivity(), "Battery level"));
       graph.getGridLabelRenderer().setNumHorizontalLabels(3);
       graph.getGridLabelRenderer().setHumanRounding(false);

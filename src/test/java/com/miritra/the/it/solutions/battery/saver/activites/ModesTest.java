@@ -219,6 +219,8 @@ public class ModesTest {
         assertEquals("78 %", text(u, R.id.txt_screenupd_brightness));
 
         clickRowOf(u, R.id.txt_screenupd_timeout);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(android.R.id.title);
+        assertEquals(View.VISIBLE + " Screen TimeOut", title.getVisibility() + " " + title.getText());
         ShadowDialog.getLatestDialog().findViewById(R.id.Min_1).performClick();
         assertEquals("1 min", text(u, R.id.txt_screenupd_timeout));
         clickRowOf(u, R.id.img_screenupd_wifi);

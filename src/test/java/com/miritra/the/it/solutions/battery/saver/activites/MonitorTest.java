@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
@@ -152,9 +154,13 @@ public class MonitorTest {
         assertNull(row(list, "Music").getBackground());
         assertEquals(app.getColor(R.color.background), ((ColorDrawable) row(list, "Game").getBackground()).getColor());
 
-        Series<?> graph = ((GraphView) activity.findViewById(R.id.graph)).getSeries().get(0);
+        GraphView graphView = activity.findViewById(R.id.graph);
+        Series<?> graph = graphView.getSeries().get(0);
         assertEquals(1700007200, graph.getHighestValueX(), 0);
         assertEquals(65, graph.getLowestValueY(), 0);
+        graphView.draw(new Canvas(Bitmap.createBitmap(graphView.getWidth(), graphView.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1700000000, graphView.getViewport().getMinX(false), 0);
+        assertEquals(1700007200, graphView.getViewport().getMaxX(false), 0);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_list).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
