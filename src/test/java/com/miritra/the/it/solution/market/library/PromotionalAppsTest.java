@@ -1,6 +1,7 @@
 package com.miritra.the.it.solution.market.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class PromotionalAppsTest {
         install("com.example.installed", new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_LAUNCHER);
         open();
         String[][] links = {
-                {DETAILS + "com.example.installed", "component com.example.installed"},
+                {DETAILS + "com.example.installed&hl=en", "component com.example.installed"},
                 {DETAILS + "com.example.other", "market://details?id=com.example.other"},
                 {"http://apps.example/go/com.example.other", "market://details?id=com.example.other"},
                 {"http://apps.example/about", DEVELOPER},
@@ -76,7 +77,7 @@ public class PromotionalAppsTest {
             WebView page = page(i);
             for (String[] link : links) {
                 page.loadUrl("about:blank");
-                assertEquals(false, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link[0]));
+                assertEquals(true, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link[0]));
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 String got = started.getComponent() != null
                         ? "component " + started.getComponent().getPackageName() : started.getDataString();
@@ -85,9 +86,14 @@ public class PromotionalAppsTest {
             }
         }
 
+        install("com.example.nolauncher", new IntentFilter(Intent.ACTION_VIEW), Intent.CATEGORY_DEFAULT);
         noStoreApp(true);
         for (int i = 0; i < 4; i++) {
             WebView page = page(i);
+            page.loadUrl("about:blank");
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, DETAILS + "com.example.nolauncher");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(pageUrl(i), shadowOf(page).getLastLoadedUrl());
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, DETAILS + "com.example.other");
             assertEquals(DETAILS + "com.example.other", shadowOf(activity).getNextStartedActivity().getDataString());
         }

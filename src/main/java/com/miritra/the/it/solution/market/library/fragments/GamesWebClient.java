@@ -26,7 +26,7 @@ class GamesWebClient extends WebViewClient {
             String checkUrl = fragment.currentUrl;
             String splitted[] = checkUrl.split("=");
 
-            fragment.packageName = splitted[1];
+            fragment.packageName = splitted[1].split("&")[0];
 
         } catch (Exception e) {
 
@@ -42,7 +42,7 @@ class GamesWebClient extends WebViewClient {
 
                 fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
 
-                return false;
+                return true;
             }
         }
 
@@ -55,7 +55,7 @@ class GamesWebClient extends WebViewClient {
             PackageManager manager = fragment.getActivity().getPackageManager();
             Intent launch = manager.getLaunchIntentForPackage(fragment.packageName);
 
-            fragment.startActivity(launch);
+            if (launch != null) fragment.startActivity(launch);
             fragment.webView.loadUrl("http://apps.example/market/gamespage.html");
 
         } else {
@@ -82,7 +82,7 @@ class GamesWebClient extends WebViewClient {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override

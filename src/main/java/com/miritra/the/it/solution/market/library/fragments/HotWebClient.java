@@ -28,7 +28,7 @@ class HotWebClient extends WebViewClient {
 
             String splitted[] = checkUrl.split("=");
 
-            fragment.packageName = splitted[1];
+            fragment.packageName = splitted[1].split("&")[0];
 
         } catch (Exception e) {
 
@@ -48,7 +48,7 @@ class HotWebClient extends WebViewClient {
 
                 fragment.webView.loadUrl("http://apps.example/market/hotpage.html");
 
-                return false;
+                return true;
             }
         }
 
@@ -61,7 +61,7 @@ class HotWebClient extends WebViewClient {
             PackageManager manager = fragment.getActivity().getPackageManager();
             Intent launch = manager.getLaunchIntentForPackage(fragment.packageName);
 
-            fragment.startActivity(launch);
+            if (launch != null) fragment.startActivity(launch);
             fragment.webView.loadUrl("http://apps.example/market/hotpage.html");
 
         } else {
@@ -90,7 +90,7 @@ class HotWebClient extends WebViewClient {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override

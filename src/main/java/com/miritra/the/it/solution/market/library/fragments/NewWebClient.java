@@ -24,7 +24,7 @@ class NewWebClient extends WebViewClient {
             String checkUrl = fragment.currentUrl;
             String splitted[] = checkUrl.split("=");
 
-            fragment.packageName = splitted[1];
+            fragment.packageName = splitted[1].split("&")[0];
 
         } catch (Exception e) {
 
@@ -43,7 +43,7 @@ class NewWebClient extends WebViewClient {
 
                 fragment.webView.loadUrl("http://apps.example/market/newpage.html");
 
-                return false;
+                return true;
             }
         }
 
@@ -56,7 +56,7 @@ class NewWebClient extends WebViewClient {
             PackageManager manager = fragment.getActivity().getPackageManager();
             Intent launch = manager.getLaunchIntentForPackage(fragment.packageName);
 
-            fragment.startActivity(launch);
+            if (launch != null) fragment.startActivity(launch);
             fragment.webView.loadUrl("http://apps.example/market/newpage.html");
 
         } else {
@@ -83,7 +83,7 @@ class NewWebClient extends WebViewClient {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override

@@ -19,7 +19,7 @@ class ToolWebClient extends WebViewClient {
             fragment.currentUrl = url;
             // this is to get the package name from "https://play.google.com/store/apps/details?id=PACKAGE NAME"
             String[] splitValues = fragment.currentUrl.split("=");
-            fragment.packageName = splitValues[1];
+            fragment.packageName = splitValues[1].split("&")[0];
         } catch (Exception e1) {
 
             try {
@@ -31,13 +31,13 @@ class ToolWebClient extends WebViewClient {
                 Intent navigateIntent = new Intent(Intent.ACTION_VIEW, navigateUri);
                 fragment.startActivity(navigateIntent);
                 fragment.webView.loadUrl("http://apps.example/market/toolpage.html");
-                return false;
+                return true;
             }
         }
 
         if (fragment.isPackageInstalled(fragment.packageName)) {
             Intent launchThisApp = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(fragment.packageName);
-            fragment.startActivity(launchThisApp);
+            if (launchThisApp != null) fragment.startActivity(launchThisApp);
             fragment.webView.loadUrl("http://apps.example/market/toolpage.html");
             }
         else {
@@ -52,7 +52,7 @@ class ToolWebClient extends WebViewClient {
                 fragment.webView.loadUrl("http://apps.example/market/toolpage.html");
             }
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -162,7 +162,7 @@ public class BatteryNotification extends Service
     final ArrayList<String> process_name_cpu()
     {
 
-        Process ServiceManager;
+        Process ServiceManager = null;
         ArrayList<String> lines = new ArrayList<String>();
         String line = null;
 
@@ -191,6 +191,9 @@ public class BatteryNotification extends Service
         {
             System.out.println("Unable to fetch cpu data ---\n" + e.fillInStackTrace());
 
+        } finally {
+            // destroy() also closes the process's pipes.
+            if (ServiceManager != null) ServiceManager.destroy();
         }
 
         return lines;
@@ -225,6 +228,7 @@ public class BatteryNotification extends Service
         editor.putBoolean("servicerunning", false);
         editor.putBoolean("checkbox",false);
         editor.commit();
+        database_obj.close();
 
         super.onDestroy();
     }

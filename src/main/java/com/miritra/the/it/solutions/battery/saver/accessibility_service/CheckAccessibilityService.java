@@ -231,6 +231,10 @@ public class CheckAccessibilityService extends AccessibilityService {
 
         if (relAccessService != null)
             windowManager.removeView(relAccessService);
+        // The overlay that BannerLayout attached is removed with the service.
+        remove_view();
+        if (batterReceiver != null)
+            unregisterReceiver(batterReceiver);
     }
 
     /**
@@ -409,6 +413,9 @@ public class CheckAccessibilityService extends AccessibilityService {
 
         // The static reference lets other classes call back into this running instance.
         checkAccessibilityService_obj = this;
+        // Each overlay registers a fresh receiver, so the one from the previous overlay goes.
+        if (batterReceiver != null)
+            unregisterReceiver(batterReceiver);
         batterReceiver = new BatteryLevelReceiver(CheckAccessibilityService.this);
         registerReceiver(this.batterReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 

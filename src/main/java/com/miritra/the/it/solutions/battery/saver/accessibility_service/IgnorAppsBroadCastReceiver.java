@@ -45,6 +45,7 @@ public class IgnorAppsBroadCastReceiver extends BroadcastReceiver
             Log.i("iaminr","IgnorAppsBroadCastReceiver delete ="+ignor_app_list.size());
 
         }
+        database_obj.close();
     }
 
 

@@ -35,6 +35,7 @@ class ProcessMonitorTask implements Runnable {
             if (!batteryNotification.isAppPreLoaded(app.processName) && BatteryNotification.isAppInstalled(batteryNotification.getBaseContext(), app.processName) &&
                     !app.processName.equals(batteryNotification.getPackageName()) && !app.processName.equals("com.android.systemui") && !app.processName.equals("system_server")) {
 
+                arrOfStr = new String[]{""};
                 for (int i = 0; i < batteryNotification.list2.size(); i++) {
                     // Substring match: the first line that contains the process name is the one
                     // split.
@@ -91,7 +92,7 @@ class ProcessMonitorTask implements Runnable {
                                 batteryNotification.icon = batteryNotification.getPackageManager().getApplicationIcon(batteryNotification.app_package_name);
                                 PackageManager packageManager = batteryNotification.getApplicationContext().getPackageManager();
                                 ApplicationInfo applicationInformation = packageManager.getApplicationInfo(batteryNotification.app_package_name, PackageManager.GET_META_DATA);
-                                batteryNotification.appName = (String) packageManager.getApplicationLabel(applicationInformation);
+                                batteryNotification.appName = packageManager.getApplicationLabel(applicationInformation).toString();
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -137,6 +138,7 @@ class ProcessMonitorTask implements Runnable {
                 // Raised again so the next scan starts searching afresh.
                 batteryNotification.ignore_app = true;
             }
+            runningAppNotification_obj.database_obj.close();
         }
     }
 }

@@ -123,6 +123,7 @@ public class RunningAppNotification {
             database_obj = new com.miritra.the.it.solutions.battery.saver.database.ModeDatabase(context1);
             database_obj.open();
             database_obj.add_ignore_appsname(app_name);
+            database_obj.close();
             NotificationManager nm = (NotificationManager)context1.getSystemService(Context.NOTIFICATION_SERVICE);
             // cancelAll clears every notification from this app, not only id 1.
             nm.cancelAll();

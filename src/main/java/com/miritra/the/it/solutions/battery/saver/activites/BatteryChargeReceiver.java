@@ -26,8 +26,8 @@ class BatteryChargeReceiver extends BroadcastReceiver {
         // field rather than a parameter.
         this.intent = intent;
         String plugged = getPlugged();
-        // Any plug value other than AC or USB counts as disconnected, including a missing extra
-        // that reads as -1.
+        // Any plug value other than AC, USB or wireless counts as disconnected, including a missing
+        // extra that reads as -1.
         if (plugged.equals("Disconnected")){
             activity.te = false;
             // A status of 1 marks the worker as needing a restart the next time power is
@@ -63,6 +63,10 @@ class BatteryChargeReceiver extends BroadcastReceiver {
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB:
                 string = "Plugged USB";
+                battery_state();
+                break;
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                string = "Plugged Wireless";
                 battery_state();
                 break;
             default:

@@ -59,6 +59,11 @@ class BatteryStatusReceiver extends BroadcastReceiver {
                 activity.imgBatteryCharg.setVisibility(View.VISIBLE);
                 battery_state();
                 break;
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                string = "Plugged Wireless";
+                activity.imgBatteryCharg.setVisibility(View.VISIBLE);
+                battery_state();
+                break;
             default:
                 string = "Disconnected";
                 activity.imgBatteryCharg.setVisibility(View.GONE);

@@ -134,8 +134,8 @@ public class ChargingActivity extends Activity {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(batter_charg_obj);
     }
 }

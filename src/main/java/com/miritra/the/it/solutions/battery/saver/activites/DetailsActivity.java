@@ -23,7 +23,7 @@ public class DetailsActivity extends AppCompatActivity {
     private TabsPagerAdapter mAdapter;
     /**
      * Holds the most recently created instance so other classes can reach it through
-     * getDetailsActivity_obj.
+     * getDetailsActivity_obj, until that instance is destroyed.
      */
     public static DetailsActivity detailsActivity_obj;
 
@@ -55,6 +55,12 @@ public class DetailsActivity extends AppCompatActivity {
 
     public static DetailsActivity getDetailsActivity_obj() {
         return detailsActivity_obj;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        detailsActivity_obj = null;
     }
 
     @Override

@@ -189,6 +189,11 @@ public class ModeActivity extends Activity {
         click_back();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database_obj.close();
+    }
+    @Override
     public void onBackPressed() {
 
         // super.onBackPressed finishes this activity before click_back runs.

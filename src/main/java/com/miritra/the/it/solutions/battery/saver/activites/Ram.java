@@ -234,7 +234,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
                     // such as "pkg:remote", throw NameNotFoundException and are skipped.
                     ApplicationInfo app = this.getPackageManager().getApplicationInfo(sortedProcesses.get(pid), 0);
                     icon = pack.getApplicationIcon(app);
-                    String text = (String) pack.getApplicationLabel(app);
+                    String text = pack.getApplicationLabel(app).toString();
                     // The PSS value from Debug.MemoryInfo is in kilobytes; it is stored as a
                     // byte count string.
                     RamAppInfo mSelectApp=new RamAppInfo(icon,text,String.valueOf(pidMemoryInfo.getTotalPss() * 1024L),sortedProcesses.get(pid));

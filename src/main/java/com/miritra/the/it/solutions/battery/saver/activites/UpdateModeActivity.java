@@ -51,10 +51,10 @@ public class UpdateModeActivity extends Activity {
     String mode_action;
     /**
      * Set in onCreate so other classes can reach the live instance through
-     * getUpdateModeActivity_obj.
+     * getUpdateModeActivity_obj, until it is destroyed.
      */
     public static UpdateModeActivity updateModeActivity_obj;
-    static ModeDatabase database_obj;
+    ModeDatabase database_obj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -403,6 +403,13 @@ public class UpdateModeActivity extends Activity {
         Intent mode_intent = new Intent(UpdateModeActivity.this, ModeActivity.class);
         startActivity(mode_intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database_obj.close();
+        updateModeActivity_obj = null;
     }
 
     public static UpdateModeActivity getUpdateModeActivity_obj() {

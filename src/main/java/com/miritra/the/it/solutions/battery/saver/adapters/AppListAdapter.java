@@ -37,7 +37,7 @@ public static int OVERLAY_PERMISSION_CODE = 2525;
 Context context;
 AppPreferences sharedPreference_obj;
 /**
- * Cleared after the first highlighted row, so each adapter highlights at most one row.
+ * Cleared after the first highlighted row; from then on only the selected position keeps the highlight.
  */
 boolean list_back_color = true;
 
@@ -99,13 +99,13 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 
     } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
-        // A package that is no longer installed gets the dark icon but keeps whatever enabled
-        // state the recycled row last had.
+        // A package that is no longer installed gets the dark icon and a disabled button.
         listViewHolder.btnStopapp.setBackgroundResource(R.drawable.stop_new_dark);
+        listViewHolder.btnStopapp.setEnabled(false);
     }
 
-    // Highlight the app selected in MonitorActivity only once
-    if (sharedPreference_obj.getApp_noti_in() && ((AppInfo) listStorage.get(position)).getName().equals(((AppInfo) listStorage.get(MonitorActivity.n)).getName()) && list_back_color) {
+    // Highlight the app selected in MonitorActivity once, and keep it on that row when it is bound again
+    if (sharedPreference_obj.getApp_noti_in() && ((AppInfo) listStorage.get(position)).getName().equals(((AppInfo) listStorage.get(MonitorActivity.n)).getName()) && (list_back_color || position == MonitorActivity.n)) {
         Log.i("iamint","List = "+MonitorActivity.n);
         convertView.setBackgroundResource(R.color.background);
         list_back_color = false;

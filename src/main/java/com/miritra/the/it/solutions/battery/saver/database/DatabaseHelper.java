@@ -22,7 +22,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.w("TaskDBAdapter", "Upgrading from version " +
                 oldVersion + " to " +
                 newVersion + ", which will destroy all old data");
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + ModeDatabase.mode_table);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + ModeDatabase.IgnoreApps_Table);
         onCreate(sqLiteDatabase);
     }
 }

@@ -158,6 +158,7 @@ public class ModeDatabase {
                     result.add(profile_obj);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLiteException e) {
 
         }
@@ -194,6 +195,7 @@ public class ModeDatabase {
                     result.add(appname);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLiteException e) {
 
         }

@@ -13,7 +13,12 @@ public class CleanerUtils {
     public static boolean deleteFile(final File file) {
         boolean flag = true;
         if (file.isDirectory()) {
-            for (String s : file.list()) {
+            String[] children = file.list();
+            if (children == null) {
+                // The listing failed, so the directory cannot be emptied.
+                return false;
+            }
+            for (String s : children) {
                 if (!deleteFile(new File(file, s))) {
                     // Stops at the first child that cannot be deleted and leaves the rest in
                     // place.

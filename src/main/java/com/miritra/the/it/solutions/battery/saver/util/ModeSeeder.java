@@ -35,6 +35,7 @@ public class ModeSeeder {
                 add_all_mode(sleep_list);
             }
         }
+        database_obj.close();
     }
 
     public static void add_all_mode(String[] mode_list) {
