@@ -35,7 +35,6 @@ class ProcessMonitorTask implements Runnable {
             if (!batteryNotification.isAppPreLoaded(app.processName) && BatteryNotification.isAppInstalled(batteryNotification.getBaseContext(), app.processName) &&
                     !app.processName.equals(batteryNotification.getPackageName()) && !app.processName.equals("com.android.systemui") && !app.processName.equals("system_server")) {
 
-                arrOfStr = new String[]{""};
                 for (int i = 0; i < batteryNotification.list2.size(); i++) {
                     // Substring match: the first line that contains the process name is the one
                     // split.

@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public class NotificationsTest {
     }
 
     private void install(String pkg, String label, int flags) {
-        Apps.install(pkg, label, flags);
+        Apps.install(pkg, label, flags).nonLocalizedLabel = new SpannedString(label);
         shadowOf(app.getPackageManager()).setApplicationIcon(pkg,
                 new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }

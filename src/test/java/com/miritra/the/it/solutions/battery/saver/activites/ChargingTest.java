@@ -1,6 +1,7 @@
 package com.miritra.the.it.solutions.battery.saver.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +48,8 @@ public class ChargingTest {
     @Test
     public void showsLevelTimeLeftAndBarsThenCyclesBarsWhilePlugged() throws InterruptedException {
         Battery.send(57, UNPLUGGED, DISCHARGING);
-        ChargingActivity a = Robolectric.buildActivity(ChargingActivity.class).setup().get();
+        ActivityController<ChargingActivity> charging = Robolectric.buildActivity(ChargingActivity.class).setup();
+        ChargingActivity a = charging.get();
         assertEquals("57 %", a.txtChargeStatus.getText().toString());
         assertEquals("10 h 49 m", a.txtTimeleft.getText().toString());
         assertEquals("1100", bars(a));
@@ -63,6 +67,15 @@ public class ChargingTest {
         ShadowLooper.idleMainLooper();
         assertEquals(step, a.i);
         assertEquals("1100", bars(a));
+
+        Battery.send(57, BatteryManager.BATTERY_PLUGGED_WIRELESS, BatteryManager.BATTERY_STATUS_CHARGING);
+        assertTrue(a.te);
+        assertEquals(0, a.thread_status);
+        Battery.send(57, UNPLUGGED, DISCHARGING);
+        charging.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(a.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof BatteryChargeReceiver);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miritra.the.it.solutions.battery.saver.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,10 +81,13 @@ public class DetailsTest {
     @Test
     public void backButtonsOnBothPagesOpenHomeAndFinish() {
         for (int id : new int[] {R.id.btn_battery_back, R.id.img_main_back}) {
-            DetailsActivity a = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+            ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class).setup();
+            DetailsActivity a = details.get();
             a.findViewById(id).performClick();
             assertEquals(FirstActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertTrue(a.isFinishing());
+            details.destroy();
+            assertNull(DetailsActivity.getDetailsActivity_obj());
         }
     }
 

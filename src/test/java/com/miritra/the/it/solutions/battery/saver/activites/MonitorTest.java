@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,6 +153,9 @@ public class MonitorTest {
         assertFalse(stop(list, "Game").isEnabled());
         assertEquals(R.drawable.stop_new_dark, backgroundRes(stop(list, "Game")));
         assertNull(row(list, "Music").getBackground());
+        assertEquals(app.getColor(R.color.background), ((ColorDrawable) row(list, "Game").getBackground()).getColor());
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
         assertEquals(app.getColor(R.color.background), ((ColorDrawable) row(list, "Game").getBackground()).getColor());
 
         GraphView graphView = activity.findViewById(R.id.graph);

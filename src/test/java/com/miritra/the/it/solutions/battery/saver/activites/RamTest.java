@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Debug;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class RamTest {
         Apps.Processes.add(pid, name);
         ProcessMemory.pssKb.put(pid, kb);
         if (label != null) {
-            Apps.install(name, label, 0);
+            Apps.install(name, label, 0).nonLocalizedLabel = new SpannedString(label);
         }
     }
 

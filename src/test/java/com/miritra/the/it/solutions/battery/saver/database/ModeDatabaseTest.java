@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.miritra.the.it.solutions.battery.saver.model.PowerProfile;
 import com.miritra.the.it.solutions.battery.saver.util.ModeSeeder;
@@ -53,6 +55,13 @@ public class ModeDatabaseTest {
         assertEquals(3, rows().size());
         db.add_modevalues("Next", "50", "15", "Off", "Off", "Off", "Off", "Off");
         assertEquals(5, rows().get(3).getMode_id());
+    }
+
+    @Test
+    public void upgradeStartsFromEmptyTables() {
+        ModeSeeder.save_new_mode(context);
+        SQLiteDatabase upgraded = new DatabaseHelper(context, ModeDatabase.DATABASE_NAME, null, ModeDatabase.DATABASE_VERSION + 1).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(upgraded, ModeDatabase.mode_table));
     }
 
     @Test
