@@ -138,6 +138,13 @@ public class RamTest {
             ShadowLooper.idleMainLooper();
             dialog = ShadowDialog.getLatestDialog();
         }
+        // The clean thread posts once more after the list empties: let that run here, not in the next test.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().equals(RamCleanRunnable.class.getName())) t.join();
+            }
+        }
+        ShadowLooper.idleMainLooper();
 
         RecyclerView rv = ram.findViewById(R.id.junk_list);
         assertEquals(0, rv.getAdapter().getItemCount());
