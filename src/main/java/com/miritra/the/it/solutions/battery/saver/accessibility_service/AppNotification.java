@@ -145,7 +145,7 @@ public class AppNotification extends Service
 
         // On API 19 and lower the button is hidden. INVISIBLE keeps its space in the layout, so
         // the other views do not move.
-        if (Build.VERSION.SDK_INT <= 19)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
         {
             remote.setViewVisibility(R.id.closeOnFlash, View.INVISIBLE);
         }

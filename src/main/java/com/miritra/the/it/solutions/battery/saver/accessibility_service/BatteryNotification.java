@@ -70,7 +70,7 @@ public class BatteryNotification extends Service
         // The database is opened once and used for the whole life of the service.
         database_obj.open();
 
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // commit() writes synchronously, so the flag is already stored when onCreate returns.
         editor.putBoolean("servicerunning", true);

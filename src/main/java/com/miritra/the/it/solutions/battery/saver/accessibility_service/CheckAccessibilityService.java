@@ -146,7 +146,7 @@ public class CheckAccessibilityService extends AccessibilityService {
     public static boolean accessibility_from_activity = false;
 
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         Log.i(TAG, "ACC::onAccessibilityEvent: " + event.getEventType());
@@ -197,7 +197,7 @@ public class CheckAccessibilityService extends AccessibilityService {
         // on.
         info.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
         info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // On API 16 and up, views not marked important are included, so the buttons can still
             // be found by the searches.
             info.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
@@ -427,10 +427,10 @@ public class CheckAccessibilityService extends AccessibilityService {
             szWindow.set(windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
         }
 
-        // -1 is MATCH_PARENT in both dimensions, so the overlay covers the whole screen.
+        // MATCH_PARENT in both dimensions, so the overlay covers the whole screen.
         // FLAG_LAYOUT_NO_LIMITS lets it extend past the screen decorations.
-        params = new WindowManager.LayoutParams(-1,
-                -1, WindowManager.LayoutParams.TYPE_PHONE,
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);

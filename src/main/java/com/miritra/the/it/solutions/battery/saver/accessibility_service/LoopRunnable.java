@@ -1,10 +1,11 @@
 package com.miritra.the.it.solutions.battery.saver.accessibility_service;
 
+import android.accessibilityservice.AccessibilityService;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Performs global action 1 while perform_global_action is set, then calls loop_complete after 1500
+ * Performs GLOBAL_ACTION_BACK while perform_global_action is set, then calls loop_complete after 1500
  * ms.
  */
 class LoopRunnable implements Runnable {
@@ -17,7 +18,7 @@ class LoopRunnable implements Runnable {
     @Override
     public void run() {
         if(service.perform_global_action) {
-            service.performGlobalAction(1);
+            service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
         }
         // Posting to the main looper makes loop_complete run on the main thread whatever thread
         // called run.

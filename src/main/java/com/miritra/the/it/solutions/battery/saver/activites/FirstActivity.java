@@ -329,7 +329,7 @@ public class FirstActivity extends Activity implements NavigationView.OnNavigati
     }
 
     public void GoToApp(View view) {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 2);
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText("Smart Manager")
                 .setContentText("will be download from play store")
                 .setConfirmText("Yes")

@@ -51,7 +51,7 @@ class ModeApplyListener implements View.OnClickListener {
     public void onClick(View v) {
         // From API 23, writing system settings needs a user grant. Older versions apply the
         // profile directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(parent.activity.getApplicationContext())) {
                 // Brightness and timeout must be numeric text, or parseInt throws before anything
                 // is saved.

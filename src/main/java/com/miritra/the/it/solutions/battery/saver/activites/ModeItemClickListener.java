@@ -45,7 +45,7 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
         window.setGravity(Gravity.CENTER);
         // Window features must be requested before setContentView, so this call has to stay ahead
         // of it.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_mode_values);
         final TextView txt_modename = (TextView) dialog.findViewById(R.id.txt_screen_name);
         final TextView txt_brightness = (TextView) dialog.findViewById(R.id.txt_screen_brightness);

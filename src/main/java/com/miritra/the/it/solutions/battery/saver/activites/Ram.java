@@ -282,7 +282,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
     }
 
     public void ram_cleaned(){
-        SweetAlertDialog dialog=new SweetAlertDialog(Ram.this,2);
+        SweetAlertDialog dialog=new SweetAlertDialog(Ram.this,SweetAlertDialog.SUCCESS_TYPE);
         // Back and outside touches do not dismiss it. The message is the current free-RAM text
         // from the header.
         dialog.setCancelable(false);

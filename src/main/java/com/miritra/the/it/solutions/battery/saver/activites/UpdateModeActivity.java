@@ -256,7 +256,7 @@ public class UpdateModeActivity extends Activity {
      */
     public void BrightnessClick(View view)
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (Settings.System.canWrite(getApplicationContext())) {
 

@@ -30,7 +30,7 @@ class StopAppClickListener implements View.OnClickListener {
         // Disabled at once so repeated taps cannot start the flow twice before the row is redrawn.
         listViewHolder.btnStopapp.setEnabled(false);
         // From API 23 the flow continues only if addOverlay left overlay_permision true.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             MonitorActivity.getMonitorActivity_obj().addOverlay();
             if (AppListAdapter.overlay_permision) {

@@ -18,9 +18,9 @@ public class AppPreferences {
 	public static final String PREFER_NAME = "TodoPrefrences";
 
 	/**
-	 * 0 is the value of Context.MODE_PRIVATE, so the file is readable only by this app.
+	 * Context.MODE_PRIVATE, so the file is readable only by this app.
 	 */
-	public static int PRIVATE_MODE = 0;
+	public static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	/**
 	 * This is static, so every instance uses the context from the most recent constructor call.

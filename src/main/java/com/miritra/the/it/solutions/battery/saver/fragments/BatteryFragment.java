@@ -52,8 +52,8 @@ public class BatteryFragment extends Fragment {
    void updateBatteryData(Intent intent) {
       int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
       int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-      int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1);
-      int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1);
+      int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+      int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
       this.tvLevel.setText(level * 100 / scale + "%");
       this.tvStatus.setText("Status: " + (status < STATUS.length ? STATUS[status] : STATUS[1]));
       this.tvHealth.setText("Health: " + (health < HEALTH.length ? HEALTH[health] : HEALTH[1]));

@@ -12,9 +12,7 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
    public static final int DATABASE_VERSION = 5;
 
    public UsageDatabaseHelper(Context context) {
-      // The constructor passes literals rather than the constants, so changing DATABASE_NAME or
-      // DATABASE_VERSION alone has no effect.
-      super(context, "batteryUsageStatistics.db", null, 5);
+      super(context, DATABASE_NAME, null, DATABASE_VERSION);
    }
 
    @Override
