@@ -23,8 +23,7 @@ class GamesWebClient extends WebViewClient {
 
         try {
             fragment.currentUrl = url;
-            String checkUrl = fragment.currentUrl;
-            String splitted[] = checkUrl.split("=");
+            String splitted[] = fragment.currentUrl.split("=");
 
             fragment.packageName = splitted[1].split("&")[0];
 
@@ -32,8 +31,7 @@ class GamesWebClient extends WebViewClient {
 
             /* No "=" in the url: take the package name from the last "com." on */
             try {
-                String part = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
-                fragment.packageName = part;
+                fragment.packageName = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
             } catch (Exception m) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Studio&hl=en");
 

@@ -24,9 +24,7 @@ class HotWebClient extends WebViewClient {
         try {
             fragment.currentUrl = url;
 
-            String checkUrl = fragment.currentUrl;
-
-            String splitted[] = checkUrl.split("=");
+            String splitted[] = fragment.currentUrl.split("=");
 
             fragment.packageName = splitted[1].split("&")[0];
 
@@ -35,9 +33,7 @@ class HotWebClient extends WebViewClient {
             /* No "=" in the url: take the package name from the last "com." on */
             try {
 
-                String part = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
-
-                fragment.packageName = part;
+                fragment.packageName = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
 
             } catch (Exception m) {
 

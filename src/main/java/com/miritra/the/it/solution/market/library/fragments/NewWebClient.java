@@ -21,8 +21,7 @@ class NewWebClient extends WebViewClient {
 
         try {
             fragment.currentUrl = url;
-            String checkUrl = fragment.currentUrl;
-            String splitted[] = checkUrl.split("=");
+            String splitted[] = fragment.currentUrl.split("=");
 
             fragment.packageName = splitted[1].split("&")[0];
 
@@ -30,9 +29,7 @@ class NewWebClient extends WebViewClient {
 
             /* No "=" in the url: take the package name from the last "com." on */
             try {
-                String part = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
-
-                fragment.packageName = part;
+                fragment.packageName = fragment.currentUrl.substring(fragment.currentUrl.lastIndexOf("com."));
 
             } catch (Exception m) {
 

@@ -34,8 +34,7 @@ public class MainActivity extends Activity {
         // Created on the main thread, so it binds to the main looper and the runnable runs on the
         // UI thread.
         Handler handler = new Handler();
-        Runnable r = new ExitAdRunnable(MainActivity.this);
-        handler.postDelayed(r, 5000);
+        handler.postDelayed(new ExitAdRunnable(MainActivity.this), 5000);
 
     }
 

@@ -96,10 +96,9 @@ public class ModeActivity extends Activity {
                                int screenOffTime,
                                String sound, String Wifi, String Bluetooth, String Sync,String Haptic) {
 /*customize brightness*/
-        int dim = brightness;
         // Scales the stored percent to the system's 0-255 range, for example 100 becomes 255 and 80
         // becomes 204 after truncation.
-        android.provider.Settings.System.putInt(getApplicationContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, dim * 255 / 100);
+        android.provider.Settings.System.putInt(getApplicationContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness * 255 / 100);
 
         // device will fall asleep after this many milliseconds
         int timeOut;

@@ -175,8 +175,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(mi);
-        long totalRam = mi.totalMem;
-        return totalRam;
+        return mi.totalMem;
     }
 
     //get available ram available or free ram

@@ -35,8 +35,7 @@ public class RamUsageAdapter extends RecyclerView.Adapter<RamViewHolder>
     public RamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate( R.layout.ram_row_layout, parent, false);
-        RamViewHolder ramViewHolder = new RamViewHolder(view);
-        return ramViewHolder;
+        return new RamViewHolder(view);
     }
     @Override
     public void onBindViewHolder (RamViewHolder holder,final int position) {
@@ -74,8 +73,7 @@ public class RamUsageAdapter extends RecyclerView.Adapter<RamViewHolder>
         long totalram = getTotalRamSize();
         // Integer percent from whole MB. For example, total 3800 and available 1140 give
         // 2660*100/3800 = 70.
-        String usedram = String.valueOf((totalram-availableram)*100 / totalram);
-        return usedram;
+        return String.valueOf((totalram-availableram)*100 / totalram);
     }
 
 
@@ -86,9 +84,7 @@ public class RamUsageAdapter extends RecyclerView.Adapter<RamViewHolder>
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(memoryInfo);
         // 1048576 is 1024*1024, so bytes become whole MB, rounded down.
-        long mTotalram = memoryInfo.totalMem / 1048576L;
-
-        return mTotalram;
+        return memoryInfo.totalMem / 1048576L;
     }
 
 

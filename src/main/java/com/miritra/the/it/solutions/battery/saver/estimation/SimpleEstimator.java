@@ -64,7 +64,7 @@ public class SimpleEstimator {
                 minutes = Math.round(diff * latestChargingLevel / 60.0F);
             } else {
                 // Charging: scale the time step by the level left until 100%
-                minutes = Math.round((float) diff * (100f - latestChargingLevel) / (float) 60);
+                minutes = Math.round(diff * (100f - latestChargingLevel) / 60);
             }
         } else {
             // Events of different type or simply first item: no estimate
