@@ -13,8 +13,8 @@ public class ServiceUtils extends Application {
     {
         Log.v("ApplicationCore", "Checking if the monitoring service is running or not...");
         boolean isRunning = false;
-        ActivityManager activityReport = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<RunningServiceInfo> services = activityReport.getRunningServices(50);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<RunningServiceInfo> services = activityManager.getRunningServices(50);
 
         for (RunningServiceInfo service : services)
         {

@@ -73,17 +73,17 @@ public class GamesFragment extends Fragment {
 
     final boolean isPackageInstalled(final String packageName) {
 
-        boolean flag;
+        boolean installed;
         PackageManager packageManager = getActivity().getPackageManager();
 
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            flag = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            flag = false;
+            installed = false;
         }
 
-        return flag;
+        return installed;
     }
 
     /**

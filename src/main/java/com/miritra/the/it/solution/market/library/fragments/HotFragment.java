@@ -72,15 +72,15 @@ public class HotFragment extends Fragment {
     }
 
     final boolean isPackageInstalled(final String packageName) {
-        boolean flag;
+        boolean installed;
         PackageManager packageManager = getActivity().getPackageManager();
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            flag = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            flag = false;
+            installed = false;
         }
-        return flag;
+        return installed;
     }
 
     public void refreshView() {

@@ -23,8 +23,8 @@ public class NetworkChecker {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            for (Network currentNetworkInfo : connectivityManager.getAllNetworks()) {
-                if (connectivityManager.getNetworkInfo(currentNetworkInfo).getState().equals(NetworkInfo.State.CONNECTED)) {
+            for (Network currentNetwork : connectivityManager.getAllNetworks()) {
+                if (connectivityManager.getNetworkInfo(currentNetwork).getState().equals(NetworkInfo.State.CONNECTED)) {
                     connected = true;
                     break;
                 }

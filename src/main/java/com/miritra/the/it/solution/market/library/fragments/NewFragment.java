@@ -88,17 +88,17 @@ public class NewFragment extends Fragment {
 
     final boolean isPackageInstalled(final String packageName) {
 
-        boolean flag;
+        boolean installed;
         final PackageManager packageManager = getActivity().getPackageManager();
 
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            flag = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            flag = false;
+            installed = false;
         }
 
-        return flag;
+        return installed;
     }
 
     public void refreshView() {

@@ -119,11 +119,11 @@ public class AppNotification extends Service
         remote.setTextViewText(R.id.txt_temp,temp+"\u00b0C");
 
 
-        Intent Open = new Intent(AppNotification.context, FirstActivity.class);
+        Intent openIntent = new Intent(AppNotification.context, FirstActivity.class);
 
         // Request code 0 and flags 0 are the same on every call, so each refresh reuses the same
         // PendingIntent for opening FirstActivity.
-        PendingIntent open = PendingIntent.getActivity(AppNotification.context, 0, Open, 0);
+        PendingIntent open = PendingIntent.getActivity(AppNotification.context, 0, openIntent, 0);
 
 
         //Notification with 32 bit Icon and Battery level , hour and temprature.
@@ -210,15 +210,15 @@ public class AppNotification extends Service
         {
 
             // The extra is in tenths of a degree: 329 becomes 32.9°C. A missing extra reads as 0.
-            int i = intent.getIntExtra("temperature", 0);
-            Log.i("iamina","I am here = temp if = "+ i);
+            int temperature = intent.getIntExtra("temperature", 0);
+            Log.i("iamina","I am here = temp if = "+ temperature);
 
             // Readings of zero or below are ignored, so a temperature at or under 0°C never
             // replaces the previous value.
-            if (i > 0)
+            if (temperature > 0)
             { // 200 is 20C, 329 is 32.9C
                 //set temperature to Temp here
-                temp = i/10F;
+                temp = temperature/10F;
                 // Every accepted broadcast posts the notification again under id 2, replacing the
                 // one already shown.
                 startAppNotification(AppNotification.this);

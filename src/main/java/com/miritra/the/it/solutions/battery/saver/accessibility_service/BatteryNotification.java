@@ -35,7 +35,7 @@ public class BatteryNotification extends Service
 
 
     boolean ignore_app = true;
-    ArrayList<String> list2 = new ArrayList();
+    ArrayList<String> topOutputLines = new ArrayList();
     int Counter = 0;
 
 
@@ -162,15 +162,15 @@ public class BatteryNotification extends Service
     final ArrayList<String> process_name_cpu()
     {
 
-        Process ServiceManager = null;
+        Process topProcess = null;
         ArrayList<String> lines = new ArrayList<String>();
         String line = null;
 
         try
         {
-            ServiceManager = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1", null, null);
+            topProcess = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1", null, null);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(ServiceManager.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(topProcess.getInputStream()));
 
             int time_count = 0;
             line = reader.readLine();
@@ -185,7 +185,7 @@ public class BatteryNotification extends Service
             }
             // Waiting only after stdout has been read to the end keeps the process from blocking
             // on a full output pipe.
-            ServiceManager.waitFor();
+            topProcess.waitFor();
 
         } catch (Throwable e)
         {
@@ -193,7 +193,7 @@ public class BatteryNotification extends Service
 
         } finally {
             // destroy() also closes the process's pipes.
-            if (ServiceManager != null) ServiceManager.destroy();
+            if (topProcess != null) topProcess.destroy();
         }
 
         return lines;
@@ -242,7 +242,7 @@ public class BatteryNotification extends Service
      * The first parameter is the large icon and must be a BitmapDrawable, or the cast throws
      * ClassCastException. apppkg goes to MonitorActivity as the serialized "apps" extra.
      */
-    private void showNotification01(Drawable app_name, String package_name) {
+    private void showNotification01(Drawable app_icon, String package_name) {
 
         Intent myintent = new Intent(this.getBaseContext(), MonitorActivity.class);
         myintent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -259,7 +259,7 @@ public class BatteryNotification extends Service
         builder.setContentTitle(package_name+"  consume power");
         builder.setContentText("Please close app to increase battery life!!!");
         builder.setSmallIcon(R.drawable.icon32);
-        builder.setLargeIcon(((BitmapDrawable) app_name).getBitmap());
+        builder.setLargeIcon(((BitmapDrawable) app_icon).getBitmap());
         builder.setContentIntent(contentIntent);
         builder.setOngoing(false);
         builder.build();

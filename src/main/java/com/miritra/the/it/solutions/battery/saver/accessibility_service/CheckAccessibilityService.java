@@ -138,7 +138,7 @@ public class CheckAccessibilityService extends AccessibilityService {
     VideoController mVideoController;
 
     //Number of confirm clicks performed
-    int s = 0;
+    int confirmClickCount = 0;
 
     //sharedPreferences Object
     AppPreferences sharedPreferences_obj;
@@ -174,7 +174,7 @@ public class CheckAccessibilityService extends AccessibilityService {
                         info.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         editor.putInt("ServiceRunning", 0).apply();
                         // Counts confirm clicks. loop_complete resets it to 0.
-                        s++;
+                        confirmClickCount++;
 
                         Handler handler = new Handler();
                         // LoopRunnable runs 1 s after the confirm click, on the thread that
@@ -333,7 +333,7 @@ public class CheckAccessibilityService extends AccessibilityService {
      * Resets the click counter, slides the rocket up, and hides the overlay 3 s later.
      */
     public void loop_complete() {
-        s = 0;
+        confirmClickCount = 0;
         Log.i("iamincheck", "//////Loop Completed //////////");
         SlideToAbove();
         Handler handler = new Handler();
@@ -449,8 +449,8 @@ public class CheckAccessibilityService extends AccessibilityService {
 
         mAnimationLayout.setVisibility(View.VISIBLE);
 
-        Animation rotate_animation = AnimationUtils.loadAnimation(this, R.anim.fad_in_out);
-        imgRocket.startAnimation(rotate_animation);
+        Animation fade_animation = AnimationUtils.loadAnimation(this, R.anim.fad_in_out);
+        imgRocket.startAnimation(fade_animation);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_killing);
         // The spinner repeats without end until the overlay is removed.
         animation.setRepeatCount(Animation.INFINITE);

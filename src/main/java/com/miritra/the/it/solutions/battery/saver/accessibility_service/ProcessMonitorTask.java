@@ -26,39 +26,39 @@ class ProcessMonitorTask implements Runnable {
     @Override
     public void run() {
         batteryNotification.apppkg.clear();
-        batteryNotification.list2.clear();
-        batteryNotification.list2 = batteryNotification.process_name_cpu();
-        String[] arrOfStr = {""};
+        batteryNotification.topOutputLines.clear();
+        batteryNotification.topOutputLines = batteryNotification.process_name_cpu();
+        String[] topLineFields = {""};
 
         for (ActivityManager.RunningAppProcessInfo app : Ram.getRunningAppProcessInfo(batteryNotification.getBaseContext())) {
             // Skips this app's own package, com.android.systemui and system_server.
             if (!batteryNotification.isAppPreLoaded(app.processName) && BatteryNotification.isAppInstalled(batteryNotification.getBaseContext(), app.processName) &&
                     !app.processName.equals(batteryNotification.getPackageName()) && !app.processName.equals("com.android.systemui") && !app.processName.equals("system_server")) {
 
-                for (int i = 0; i < batteryNotification.list2.size(); i++) {
+                for (int i = 0; i < batteryNotification.topOutputLines.size(); i++) {
                     // Substring match: the first line that contains the process name is the one
                     // split.
-                    if (batteryNotification.list2.get(i).contains(app.processName)) {
-                        android.util.Log.i("iaminn", batteryNotification.list2.get(i));
-                        arrOfStr = batteryNotification.list2.get(i).toString().split(" ");
+                    if (batteryNotification.topOutputLines.get(i).contains(app.processName)) {
+                        android.util.Log.i("iaminn", batteryNotification.topOutputLines.get(i));
+                        topLineFields = batteryNotification.topOutputLines.get(i).toString().split(" ");
                         break;
                     }
                 }
-                for (int j = 0; j < arrOfStr.length; j++) {
-                    if (arrOfStr[j].contains("%")) {
+                for (int j = 0; j < topLineFields.length; j++) {
+                    if (topLineFields[j].contains("%")) {
                         // Only whole-number tokens parse. For example, "12%" becomes 12, and an
                         // app at 0% is not counted.
-                        arrOfStr[j] = arrOfStr[j].replace("%", "").trim();
+                        topLineFields[j] = topLineFields[j].replace("%", "").trim();
 
-                        if (Integer.parseInt(arrOfStr[j]) >= 1) {
+                        if (Integer.parseInt(topLineFields[j]) >= 1) {
                             batteryNotification.count++;
                             AppProcessInfo process = new AppProcessInfo();
                             process.setPackageName(app.processName);
                             process.setAppPid(app.uid);
-                            process.setAppcpu(arrOfStr[j]);
+                            process.setAppcpu(topLineFields[j]);
                             batteryNotification.apppkg.add(process);
                         }
-                        System.out.println("cpu utilization  " + app.processName + arrOfStr[j]);
+                        System.out.println("cpu utilization  " + app.processName + topLineFields[j]);
                     }
                 }
             }

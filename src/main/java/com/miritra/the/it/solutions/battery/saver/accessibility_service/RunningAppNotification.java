@@ -99,9 +99,9 @@ public class RunningAppNotification {
      * close tap adds to the ignore list.
      */
     public void battery_consuming_apps(){
-        int ram_number = getRandom();
-        Log.i("iaminr", "random number =  "+ram_number+"random size =  "+appLists_array_obj.size());
-        appList_obj = (com.miritra.the.it.solutions.battery.saver.model.AppInfo) appLists_array_obj.get(ram_number);
+        int random_number = getRandom();
+        Log.i("iaminr", "random number =  "+random_number+"random size =  "+appLists_array_obj.size());
+        appList_obj = (com.miritra.the.it.solutions.battery.saver.model.AppInfo) appLists_array_obj.get(random_number);
         app_name = appList_obj.getName();
     }
     public static void clear_ignorapps_alaram(){

@@ -16,7 +16,7 @@ class AppListUpdater implements Runnable {
     public void run() {
         activity.list_batteyusasgeapp.setAdapter(activity.appAdapter_obj);
         // Restores the saved scroll row, aligned to the top edge.
-        activity.list_batteyusasgeapp.setSelectionFromTop(MonitorActivity.n, 0);
+        activity.list_batteyusasgeapp.setSelectionFromTop(MonitorActivity.noti_position, 0);
         activity.pbList.setVisibility(View.GONE);
     }
 }

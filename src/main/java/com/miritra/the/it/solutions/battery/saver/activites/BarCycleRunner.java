@@ -3,8 +3,8 @@ package com.miritra.the.it.solutions.battery.saver.activites;
 import android.view.View;
 
 /**
- * One step of the charging animation. When i is n from 1 to 4, the first n bars show in the order
- * red, yellow, green, second green, and i then moves to the next step.
+ * One step of the charging animation. When barStep is n from 1 to 4, the first n bars show in the order
+ * red, yellow, green, second green, and barStep then moves to the next step.
  */
 class BarCycleRunner implements Runnable {
 
@@ -17,40 +17,40 @@ class BarCycleRunner implements Runnable {
     @Override
     public void run() {
 
-        // A value of i outside 1 to 4 matches no branch, so the bars stay as they are and i never
+        // A value of barStep outside 1 to 4 matches no branch, so the bars stay as they are and barStep never
         // changes again.
-        if (runner.activity.i == 1) {
+        if (runner.activity.barStep == 1) {
 
             runner.activity.imgRedbar.setVisibility(View.VISIBLE);
             runner.activity.imgYellowbar.setVisibility(View.GONE);
             runner.activity.imgGreenbar.setVisibility(View.GONE);
             runner.activity.imgGreenbar_2.setVisibility(View.GONE);
-            runner.activity.i = 2;
+            runner.activity.barStep = 2;
 
-        } else if (runner.activity.i == 2) {
+        } else if (runner.activity.barStep == 2) {
 
             runner.activity.imgRedbar.setVisibility(View.VISIBLE);
             runner.activity.imgYellowbar.setVisibility(View.VISIBLE);
             runner.activity.imgGreenbar.setVisibility(View.GONE);
             runner.activity.imgGreenbar_2.setVisibility(View.GONE);
-            runner.activity.i = 3;
+            runner.activity.barStep = 3;
 
-        } else if (runner.activity.i == 3) {
+        } else if (runner.activity.barStep == 3) {
 
             runner.activity.imgRedbar.setVisibility(View.VISIBLE);
             runner.activity.imgYellowbar.setVisibility(View.VISIBLE);
             runner.activity.imgGreenbar.setVisibility(View.VISIBLE);
             runner.activity.imgGreenbar_2.setVisibility(View.GONE);
-            runner.activity.i = 4;
+            runner.activity.barStep = 4;
 
-        } else if (runner.activity.i == 4) {
+        } else if (runner.activity.barStep == 4) {
 
             runner.activity.imgRedbar.setVisibility(View.VISIBLE);
             runner.activity.imgYellowbar.setVisibility(View.VISIBLE);
             runner.activity.imgGreenbar.setVisibility(View.VISIBLE);
             runner.activity.imgGreenbar_2.setVisibility(View.VISIBLE);
             // After all four bars have shown, the cycle starts over from red alone.
-            runner.activity.i = 1;
+            runner.activity.barStep = 1;
         }
     }
 }

@@ -29,12 +29,12 @@ class BatteryChargeReceiver extends BroadcastReceiver {
         // Any plug value other than AC, USB or wireless counts as disconnected, including a missing
         // extra that reads as -1.
         if (plugged.equals("Disconnected")){
-            activity.te = false;
+            activity.plugged = false;
             // A status of 1 marks the worker as needing a restart the next time power is
             // connected.
             activity.thread_status = 1;
         } else {
-            activity.te = true;
+            activity.plugged = true;
             // Restarts only once per reconnect: the status is reset to 0, so repeated broadcasts
             // while plugged in do not start it again.
             if (activity.thread_status == 1){

@@ -29,8 +29,8 @@ import com.miritra.the.it.solutions.battery.saver.database.AppPreferences;
 public class ChargingActivity extends Activity {
     ImageView imgBatteryCharging,imgGreenbar,imgGreenbar_2,imgYellowbar,imgRedbar;
     TextView txtChargeStatus,txtTimeleft,txtChargetext;
-    int i=1;
-    boolean te=true;
+    int barStep=1;
+    boolean plugged=true;
     Button btnFastCharg,btnFullCharge,btnTrickleCharge;
     int thread_status=1;
     BroadcastReceiver batter_charg_obj;

@@ -1,7 +1,7 @@
 package com.miritra.the.it.solutions.battery.saver.activites;
 
 /**
- * Background loop that posts one bar animation step each second while activity.te stays true.
+ * Background loop that posts one bar animation step each second while activity.plugged stays true.
  */
 class ChargingBarRunner implements Runnable {
 
@@ -25,7 +25,7 @@ class ChargingBarRunner implements Runnable {
     public void chargingCyclicBar() throws InterruptedException {
 
         // Each step is posted with runOnUiThread, because views may only change on the UI thread.
-        while (activity.te) {
+        while (activity.plugged) {
             activity.runOnUiThread(new BarCycleRunner(this));
             Thread.sleep(1000);
 

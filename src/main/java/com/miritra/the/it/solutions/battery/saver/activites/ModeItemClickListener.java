@@ -37,7 +37,6 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
         final String bluetooth = modeobj.getBluetooth();
         final String sync = modeobj.getSync();
         final String feedback = modeobj.getFeedback();
-        final PowerProfile modeobj2 = modeobj;
 
         final Dialog dialog = new Dialog(activity);
         final Window window = dialog.getWindow();
@@ -86,7 +85,7 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
         final Button btn_cancel = (Button) dialog.findViewById(R.id.btn_screen_cancel);
         // The apply listener receives the values read when the item was clicked, plus the dialog
         // so it can close it.
-        btn_apply.setOnClickListener(new ModeApplyListener(this, brightness, timeout, vibrate, wifi, bluetooth, sync, feedback, modeobj2, dialog));
+        btn_apply.setOnClickListener(new ModeApplyListener(this, brightness, timeout, vibrate, wifi, bluetooth, sync, feedback, modeobj, dialog));
         btn_cancel.setOnClickListener(new DialogDismissListener2(this, dialog));
         dialog.show();
     }

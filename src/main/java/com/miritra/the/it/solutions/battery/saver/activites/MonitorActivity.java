@@ -43,7 +43,7 @@ public class MonitorActivity extends Activity {
      * Index from compare_item, stored when the notification preference is on. It defaults to 1,
      * which is also what compare_item returns when there is no match.
      */
-    public static int n = 1;
+    public static int noti_position = 1;
     ProgressBar pbList;
     Fragment firstFragment = null;
     ListView list_batteyusasgeapp;
@@ -95,7 +95,7 @@ public class MonitorActivity extends Activity {
         if (sharedPreference_obj.getApp_noti_in()) {
 
             pbList.setVisibility(View.VISIBLE);
-            n = compare_item();
+            noti_position = compare_item();
             // This calls compare_item a second time, purely for the log, so the whole list is
             // scanned again.
             Log.i("iaminr","App i = "+compare_item());
@@ -112,11 +112,11 @@ public class MonitorActivity extends Activity {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         // Passed as the query flags argument. Its value is 0, so no extra match flags apply.
-        int fal = PackageManager.PERMISSION_GRANTED;
+        int flags = PackageManager.PERMISSION_GRANTED;
         PackageManager pm = getPackageManager();
 
         // Find out all installed apps
-        List<ResolveInfo> list = pm.queryIntentActivities(intent, fal);
+        List<ResolveInfo> list = pm.queryIntentActivities(intent, flags);
 
         ArrayList list_data = new ArrayList();
             // Nothing is filtered out here. An app with several launcher activities appears once
@@ -250,11 +250,11 @@ public class MonitorActivity extends Activity {
         // Set the intent category
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        int fal = PackageManager.PERMISSION_GRANTED;
+        int flags = PackageManager.PERMISSION_GRANTED;
         PackageManager pm = getPackageManager();
 
         // Find out all installed apps
-        List<ResolveInfo> list = pm.queryIntentActivities(intent, fal);
+        List<ResolveInfo> list = pm.queryIntentActivities(intent, flags);
 
         ArrayList list_data = new ArrayList();
 

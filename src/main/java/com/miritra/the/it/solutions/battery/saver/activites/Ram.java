@@ -49,7 +49,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
     public static TextView txtTotalApps;
     public static TextView txtUsedRam;
     public static TextView txtTotalRam;
-    ArrayList arrayList = new ArrayList();
+    ArrayList runningAppList = new ArrayList();
     Button btn_EndAllApps;
     RamAppInfo appModel;
     ListView list;
@@ -115,7 +115,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
         RamHeaderView.ramProgressBar.setTextSize(52);
         RamHeaderView.ramProgressBar.setStartPositionInDegrees(270);
 
-        RamHeaderView.txtTotalApps.setText("Background Applications: " + String.valueOf(arrayList.size()));
+        RamHeaderView.txtTotalApps.setText("Background Applications: " + String.valueOf(runningAppList.size()));
         RamHeaderView.ramProgressBar.setText(getPercentageusedRam() + "%");
         // The percentage string always holds a whole number because it comes from long division,
         // so parseInt accepts it.
@@ -128,14 +128,14 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
     //clean all the apps using API search one by one and kill it.
     public void clean_ram() {
 
-        // Kills the processes of every package in arrayList. With an empty list, the dialog
+        // Kills the processes of every package in runningAppList. With an empty list, the dialog
         // appears only if back_presse is still true, meaning onPause has not run. Otherwise
         // RamCleanRunnable runs on a new thread, with a Handler created on the calling thread.
-        for (RamAppInfo model : (ArrayList<RamAppInfo>) arrayList) {
+        for (RamAppInfo model : (ArrayList<RamAppInfo>) runningAppList) {
 
             CleanerUtils.killAppProcesses(model.getPkgname());
         }
-        if(arrayList.size() == 0){
+        if(runningAppList.size() == 0){
             if(back_presse){
                 ram_cleaned();
             }
@@ -183,10 +183,10 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem;
+        long availableRam = mi.availMem;
         long percentAvail = mi.availMem / mi.totalMem;
 
-        return availableMegs;
+        return availableRam;
     }//gettingAvailableRam end.
 
     //apk which are using services and stopping currently
@@ -239,7 +239,7 @@ public class Ram extends android.support.v7.app.AppCompatActivity {
                     RamAppInfo mSelectApp=new RamAppInfo(icon,text,String.valueOf(pidMemoryInfo.getTotalPss() * 1024L),sortedProcesses.get(pid));
 
                     // adding model to arraylist
-                    arrayList.add(mSelectApp);
+                    runningAppList.add(mSelectApp);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

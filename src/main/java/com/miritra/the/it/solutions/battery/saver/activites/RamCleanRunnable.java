@@ -19,7 +19,7 @@ class RamCleanRunnable implements Runnable {
     @Override
     public void run() {
         // Post a removal step to the UI thread every 500 ms until the list is empty
-        while (ram.arrayList.size() != 0) {
+        while (ram.runningAppList.size() != 0) {
             try {
                 Thread.sleep(500);
                 // Exceptions, interruption included, are swallowed so the loop keeps going until
@@ -28,7 +28,7 @@ class RamCleanRunnable implements Runnable {
             } catch (Exception e) {
             }
         }
-        if (ram.arrayList.size() < 1) {
+        if (ram.runningAppList.size() < 1) {
             // Clears this thread's interrupted flag.
             Thread.interrupted();
         }

@@ -34,7 +34,7 @@ class RamLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        ram.mRamAdapter = new RamUsageAdapter(ram, ram.arrayList);
+        ram.mRamAdapter = new RamUsageAdapter(ram, ram.runningAppList);
         ram.header.addView(ram.mHeaderViewRam);
         ram.header.attachTo(ram.recyclerView);
         ram.recyclerView.setAdapter(ram.mRamAdapter);

@@ -13,12 +13,12 @@ class RamRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (runner.ram.arrayList.size() != 0) {
-            for (int i = 0; i < runner.ram.arrayList.size(); i++) {
+        if (runner.ram.runningAppList.size() != 0) {
+            for (int i = 0; i < runner.ram.runningAppList.size(); i++) {
                 runner.ram.mRamAdapter.remove(i);
             }
             // Header count is refreshed after each removal pass.
-            RamHeaderView.txtTotalApps.setText("Background Applications: " + String.valueOf(runner.ram.arrayList.size()));
+            RamHeaderView.txtTotalApps.setText("Background Applications: " + String.valueOf(runner.ram.runningAppList.size()));
         } else {
             runner.ram.action();
             Thread.interrupted();

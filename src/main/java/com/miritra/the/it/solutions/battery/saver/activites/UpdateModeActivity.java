@@ -367,7 +367,7 @@ public class UpdateModeActivity extends Activity {
         TextView min1 = (TextView) dialog.findViewById(R.id.Min_1);
         TextView min2 = (TextView) dialog.findViewById(R.id.Min_2);
         TextView min10 = (TextView) dialog.findViewById(R.id.Min_10);
-        TextView min30 = (TextView) dialog.findViewById(R.id.Min_30);
+        TextView min20 = (TextView) dialog.findViewById(R.id.Min_30);
 
 
         sec15.setOnClickListener(new TimeoutSec15Listener(UpdateModeActivity.this,dialog));
@@ -380,7 +380,7 @@ public class UpdateModeActivity extends Activity {
 
         min10.setOnClickListener(new TimeoutMin10Listener(UpdateModeActivity.this,dialog));
 
-        min30.setOnClickListener(new TimeoutMin20Listener(UpdateModeActivity.this,dialog));
+        min20.setOnClickListener(new TimeoutMin20Listener(UpdateModeActivity.this,dialog));
         dialog.show();
 
     }

@@ -41,10 +41,10 @@ AppPreferences sharedPreference_obj;
  */
 boolean list_back_color = true;
 
-public AppListAdapter(Context context, List customizedListView) {
+public AppListAdapter(Context context, List appList) {
     layoutInflater = (LayoutInflater) context.
             getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    listStorage = customizedListView;
+    listStorage = appList;
     this.context = context;
     sharedPreference_obj = new AppPreferences(context);
 
@@ -105,8 +105,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
     }
 
     // Highlight the app selected in MonitorActivity once, and keep it on that row when it is bound again
-    if (sharedPreference_obj.getApp_noti_in() && ((AppInfo) listStorage.get(position)).getName().equals(((AppInfo) listStorage.get(MonitorActivity.n)).getName()) && (list_back_color || position == MonitorActivity.n)) {
-        Log.i("iamint","List = "+MonitorActivity.n);
+    if (sharedPreference_obj.getApp_noti_in() && ((AppInfo) listStorage.get(position)).getName().equals(((AppInfo) listStorage.get(MonitorActivity.noti_position)).getName()) && (list_back_color || position == MonitorActivity.noti_position)) {
+        Log.i("iamint","List = "+MonitorActivity.noti_position);
         convertView.setBackgroundResource(R.color.background);
         list_back_color = false;
     }

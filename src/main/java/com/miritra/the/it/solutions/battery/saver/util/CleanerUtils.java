@@ -11,7 +11,7 @@ public class CleanerUtils {
      * Depth-first, because a directory can only be deleted once it is empty.
      */
     public static boolean deleteFile(final File file) {
-        boolean flag = true;
+        boolean deleted = true;
         if (file.isDirectory()) {
             String[] children = file.list();
             if (children == null) {
@@ -26,8 +26,8 @@ public class CleanerUtils {
                 }
             }
         }
-        flag = file.delete();
-        return flag;
+        deleted = file.delete();
+        return deleted;
     }
 
     /**

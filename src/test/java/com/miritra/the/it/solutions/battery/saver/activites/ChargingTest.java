@@ -39,7 +39,7 @@ public class ChargingTest {
     }
 
     private static void waitForStep(ChargingActivity a, int step) throws InterruptedException {
-        for (int i = 0; i < 100 && a.i != step; i++) {
+        for (int i = 0; i < 100 && a.barStep != step; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -62,14 +62,14 @@ public class ChargingTest {
         assertEquals("1100", bars(a));
 
         Battery.send(57, UNPLUGGED, DISCHARGING);
-        int step = a.i;
+        int step = a.barStep;
         Thread.sleep(1300);
         ShadowLooper.idleMainLooper();
-        assertEquals(step, a.i);
+        assertEquals(step, a.barStep);
         assertEquals("1100", bars(a));
 
         Battery.send(57, BatteryManager.BATTERY_PLUGGED_WIRELESS, BatteryManager.BATTERY_STATUS_CHARGING);
-        assertTrue(a.te);
+        assertTrue(a.plugged);
         assertEquals(0, a.thread_status);
         Battery.send(57, UNPLUGGED, DISCHARGING);
         charging.destroy();
