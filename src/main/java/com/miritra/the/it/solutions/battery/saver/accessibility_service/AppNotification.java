@@ -16,7 +16,9 @@ import android.widget.RemoteViews;
 
 import com.miritra.the.it.solutions.battery.saver.R;
 import com.miritra.the.it.solutions.battery.saver.activites.FirstActivity;
+import com.miritra.the.it.solutions.battery.saver.activites.Ram;
 import com.miritra.the.it.solutions.battery.saver.database.AppPreferences;
+import com.miritra.the.it.solutions.battery.saver.database.ModeDatabase;
 
 /**
  * The Class AppNotification.
@@ -138,7 +140,7 @@ public class AppNotification extends Service
         // This is an explicit intent, so the broadcast goes to NotiButtonListener. remote is
         // already attached to the notification, and it is the same object that is posted at
         // notify, so views set on it from here on still take effect.
-        Intent button = new Intent(AppNotification.context, AppNotification$NotiButtonListener.class);
+        Intent button = new Intent(AppNotification.context, NotiButtonListener.class);
 
         //Set the Click event in Notification and Start Ram Activity from NotiButtonListener class.
         remote.setOnClickPendingIntent(R.id.closeOnFlash, PendingIntent.getBroadcast(AppNotification.context, 0, button, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -243,5 +245,45 @@ public class AppNotification extends Service
 
     }
 
+    /**
+     * The Class NotiButtonListener. This class is use to perform the click event in notificatioon panal
+     * This Class will call when the notification button is clicked.
+     */
+    public static class NotiButtonListener extends BroadcastReceiver
+    {
+
+        /**
+         * Database_obj.
+         */
+        ModeDatabase database_obj;
+
+
+
+        /**
+         * Context Of Android System
+         *
+         * @param context Android Context
+         * @param intent  Click event
+         */
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            // Reached through the broadcast PendingIntent on the notification button. The incoming
+            // intent's contents are ignored, and the Ram activity is always opened.
+            Log.i("iaminr","I am here = ");
+
+            //Start the Ram Activity By using Intent
+            Intent ramIntent = new Intent(context, Ram.class);
+
+            //Started from a receiver, so a new task is needed
+            ramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            //START RAM ACTIVITY
+            context.startActivity(ramIntent);
+
+
+        }
+
+    }
 
 }
